@@ -1,0 +1,52 @@
+package com.renbetia.helpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renbetia.Await;
+import com.renbetia.app.NeverSkipSchoolPreferences;
+import com.renbetia.constants.ApiConstants;
+import com.renbetia.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamReportDownloadHelperTest {
+
+    private StubServer server;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        NeverSkipSchoolPreferences.setInstallationKey("INS-9123456780-01");
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void reportLinkComesBackForOwnChild() {
+        AtomicReference<String> url = new AtomicReference<>();
+        new ExamReportDownloadHelper(activity, activity).requestReportData("SCH101", "S2001", "R-2026-T1", "Kabir", url::set);
+        Await.until(() -> url.get() != null);
+        assertEquals(server.base + "/files/report.pdf", url.get());
+        assertEquals(url.get(), ApiConstants.reportPdfUrl);
+    }
+
+    @Test
+    public void anotherParentsChildShowsTheServerError() {
+        ApiConstants.reportPdfUrl = "old";
+        new ExamReportDownloadHelper(activity, activity).requestReportData("SCH101", "S1001", "R-2026-T1", "Arjun", url -> { });
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No such student", ShadowToast.getTextOfLatestToast());
+        assertNull(ApiConstants.reportPdfUrl);
+    }
+}

@@ -1,7 +1,7 @@
 package com.renbetia.stub;
 
 /**
- * The server stand-in's calls for the academic screens.
+ * The server stand-in's calls for the assignments (class diary) and content library screens.
  */
 class AcademicApis {
 

@@ -1,7 +1,7 @@
 package com.renbetia.stub;
 
 /**
- * The server stand-in's calls for the fee screens.
+ * The server stand-in's calls for the fee screens and the fee portal's REST endpoints.
  */
 class FeeApis {
 

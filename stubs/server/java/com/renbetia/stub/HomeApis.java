@@ -1,7 +1,7 @@
 package com.renbetia.stub;
 
 /**
- * The server stand-in's calls for the home screens.
+ * The server stand-in's calls for the registration, activation, the school list, home status and the contact directory.
  */
 class HomeApis {
 

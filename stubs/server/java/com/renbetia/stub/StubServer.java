@@ -58,7 +58,10 @@ public class StubServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         state = new State(new File("stubs/server/data"), base);
         HomeApis.register(this);
+        NoticeApis.register(this);
+        ClassroomApis.register(this);
         AcademicApis.register(this);
+        PlannerApis.register(this);
         FeeApis.register(this);
         LiveApis.register(this);
         http.createContext("/", this::handle);

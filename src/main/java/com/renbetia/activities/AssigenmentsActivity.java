@@ -849,12 +849,13 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
     }
 
     /**
-     * Called when a student is chosen in the switcher; the request uses the current cursor and
-     * student ID as they stand.
+     * Called when a student is chosen in the switcher (it has set studentIndex and mStudentID);
+     * the chosen student's diary loads from the first page.
      */
     @Override
     public void onSelectCompleteListener() {
-        invokeLiveClassApi();
+        mPeriodicCode = "T";
+        setUpLiveClass();
     }
 
 

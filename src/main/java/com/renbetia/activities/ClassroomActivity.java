@@ -734,7 +734,7 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 				if (helper.studentProfileListData.get(studentIndex).getPhoto_edit().equalsIgnoreCase("Y")) {
 					iv_edit_std_profile_img.setVisibility(View.VISIBLE);
 				} else {
-					iv_edit_std_profile_img.setVisibility(View.VISIBLE);
+					iv_edit_std_profile_img.setVisibility(View.GONE);
 				}
 			} else {
 				iv_edit_std_profile_img.setVisibility(View.VISIBLE);
@@ -776,10 +776,10 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 			// student at studentIndex, and the id and name are taken from the profile list.
 			if (notifyFlag.equals("")) {
 
-				setAttendanceResultTab();
 
 				studId = helper.studentProfileListData.get(studentIndex).getStu_id();
 				studName = helper.studentProfileListData.get(studentIndex).getStu_name();
+				setAttendanceResultTab();
 			} else {
 				// For a launch from a notification, the student id comes from the stored push
 				// payload, and the payload is cleared so it is used only once. studName is not set

@@ -127,6 +127,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
     private List<AnnouncementList> announcementList = new ArrayList<>();
 
     private String mPeriodicCode = "T";
+    private boolean mLoadingNextPage;
     @BindView(R.id.messageBackArrowBtn)
     ImageView messageBackArrowBtn;
 
@@ -469,7 +470,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             String html = readHTMLFromFile();
             // The [SOCKETURL] placeholder in the raw page is filled with readreceipts_url. That
             // field is set by setUpLeftMenu, which onCreate must call before this point.
-            html = html.replace("[SOCKETURL]", readreceipts_url);
+            html = html.replace("[SOCKETURL]", com.renbetia.constants.ApiConstants.route(readreceipts_url));
             // With this base URL, relative references inside the page resolve against the app's
             // raw resources.
             mSocket.loadDataWithBaseURL("file:///android_res/raw/", html, "text/html", "utf-8", null);
@@ -720,10 +721,14 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
     private void invokeLibrarysApi() {
 
-        // Clearing the list on every call means the next successful response always replaces what
-        // is shown instead of adding to it, because responseSuccess adopts the server list only
-        // while mMessages is null.
-        mMessages = null;
+        // Every call except onScrollEnd's starts again from the first page, so its response
+        // replaces what is shown, because responseSuccess adopts the server list while mMessages
+        // is null; the next page is added to the list.
+        if (!mLoadingNextPage) {
+            mMessages = null;
+            mSeqCode = "0";
+        }
+        mLoadingNextPage = false;
         if (Utils.isNetworkAvailable(ContentLibraryActivity.this)) {
             Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_nb));
             ContentLibraryRequest contentLibraryRequest = new ContentLibraryRequest();
@@ -731,7 +736,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             contentLibraryRequest.setApp_key("YOUR_APP_KEY");
             contentLibraryRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
             contentLibraryRequest.setSch_id(schoolId);
-            // mSeqCode stays null until setUpLiveClass, a refresh or a search sets it to "0".
+            // mSeqCode is "0" for the first page, then the cursor of the last reply.
             contentLibraryRequest.setSeq_code(mSeqCode);
             contentLibraryRequest.setStudentID(mStudentID);
             contentLibraryRequest.setSer_key(mSearchString);
@@ -754,7 +759,12 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             } else if (mMessages == null) {
                 mMessages = contentLibraryResponse.getResData().getLibraryList();
                 setUpRecyclerView();
+            } else if (!mSeqCode.equals(contentLibraryResponse.getResData().getSeqCode())) {
+                mMessages.addAll(contentLibraryResponse.getResData().getLibraryList());
+                mAdapter.notifyDataSetChanged();
             }
+            mSeqCode = contentLibraryResponse.getResData().getSeqCode();
+            mPeriodicCode = contentLibraryResponse.getResData().getPeriodicCode();
             // The student id returned by the server overrides the one read from the intent, so
             // every later request is made for that student.
             mStudentID = Integer.parseInt(contentLibraryResponse.getResData().getStuId());
@@ -1038,6 +1048,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
         // A periodic code of "E" stops loading more on scroll. When loading is skipped, only a
         // running refresh spinner is stopped.
         if (Utils.isNetworkAvailable(this) && !mPeriodicCode.equals("E")) {
+            mLoadingNextPage = true;
             invokeLibrarysApi();
         } else {
             if (mSwipeLayout.isRefreshing())

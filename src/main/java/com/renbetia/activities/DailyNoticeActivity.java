@@ -244,8 +244,8 @@ public class DailyNoticeActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreURL));
                     startActivity(intent);
                     break;
-                // websiteURL is read above but nothing is opened here.
                 case "WS":
+                    Navigator.loadSchoolwebsite(DailyNoticeActivity.this, websiteURL);
                     break;
                 // Every FD_ code goes to the same screen. FD_SL only closes this activity.
                 case "FD_CD":

@@ -116,6 +116,7 @@ public class FeeActivityWeb extends AppCompatActivity {
 
     private void clickListeners() {
         backArrowPressed();
+        closeButton.setOnClickListener(v -> finish());
     }
 
     private void backArrowPressed() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -176,7 +177,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
 
                 // 1️⃣ Get Public IP
                 HttpURLConnection ipConnection =
-                        (HttpURLConnection) new URL("https://api.ipify.org").openConnection();
+                        (HttpURLConnection) new URL(ApiConstants.route("https://api.ipify.org")).openConnection();
 
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(ipConnection.getInputStream()));
@@ -188,11 +189,11 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                 reader.close();
 
                 // 2️⃣ Empty body
-                RequestBody body = RequestBody.create("", null);
+                RequestBody body = RequestBody.create(null, "");
 
                 // 3️⃣ Build request with headers
                 Request request = new Request.Builder()
-                        .url("https://api.feeportal.example/api/parentapp/fees/getfeedetails")
+                        .url(ApiConstants.route("https://api.feeportal.example/api/parentapp/fees/getfeedetails"))
                         .post(body)
                         .addHeader("Connection", "close")
                         .addHeader("X-Real-Ip", clientIp)
@@ -376,7 +377,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
         JSONObject data = prepareAddOnlinePayment();
         String json = data.toString();
 
-        RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
         String token = "";
         try {
@@ -399,7 +400,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
 
         // Build request
         Request request = new Request.Builder()
-                .url("https://api.feeportal.example/api/parentapp/fees/addonlinepayment")
+                .url(ApiConstants.route("https://api.feeportal.example/api/parentapp/fees/addonlinepayment"))
                 .post(body)
                 .addHeader("Connection", "close")
                 .addHeader("Accept", "application/json")
@@ -779,7 +780,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
 
                 // 1️⃣ Get Public IP
                 HttpURLConnection ipConnection =
-                        (HttpURLConnection) new URL("https://api.ipify.org").openConnection();
+                        (HttpURLConnection) new URL(ApiConstants.route("https://api.ipify.org")).openConnection();
 
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(ipConnection.getInputStream()));
@@ -790,12 +791,12 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 String requestUrl = "https://api.feeportal.example/api/parentapp/fees/success";
                 System.out.println("Api Url >>>>>>>>>>>> "+requestUrl);
-                RequestBody body = RequestBody.create(json.toString(), JSON);
+                RequestBody body = RequestBody.create(JSON, json.toString());
 
 
                 // 3️⃣ Build request with headers
                 Request request = new Request.Builder()
-                        .url(requestUrl)
+                        .url(ApiConstants.route(requestUrl))
                         .post(body)
                         .addHeader("Connection", "close")
                         .addHeader("X-Real-Ip", clientIp)
@@ -908,6 +909,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
 
         // The screen closes whether or not the report was sent. The report thread keeps the
         // context only to reach the progress dialog.
+        showPaymentResult(true, "");
         finish();
     }
 
@@ -942,7 +944,21 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
         }
 
         // The screen closes after a failure as well, even if the JSON could not be built.
+        showPaymentResult(false, jsonObject.optJSONObject("data") == null ? "" : jsonObject.optJSONObject("data").optString("message"));
         finish();
+    }
+
+    /**
+     * Opens the payment result screen for this student: completed after a payment, otherwise not
+     * completed with the SDK's reason.
+     */
+    private void showPaymentResult(boolean paid, String message) {
+        Intent intent = new Intent(this, FeeResponseActivity.class);
+        intent.putExtra("status", paid);
+        intent.putExtra("stu_name", student_name_tv.getText().toString());
+        intent.putExtra("stu_details", stu_details.getText().toString());
+        intent.putExtra("message", message);
+        startActivity(intent);
     }
 
     @Override

@@ -92,17 +92,19 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_response_fee_activity);
         ButterKnife.bind(this);
-        // Order matters here. initViews uses the ButterKnife fields, so it must follow bind.
+        // Order matters here. initViews uses the ButterKnife fields, so it must follow bind, and
+        // the payment result that getIntentValues reads.
         // setUpToolbar assigns mSlideMenuDrawerLayout and mContentFrameLayout, which
         // setUpSlideMenu needs. setUpLeftMenu sets cont before the dialog reads it.
-        initViews();
         getIntentValues();
+        initViews();
         clickListeners();
         setUpToolbar();
+        setUpView();
         setUpSlideMenu();
         setUpLeftMenu();
         // The dialog appears only when FD_ is exactly "FD_". It starts as "" and getIntentValues
-        // assigns nothing, so the length check adds nothing beyond equals.
+        // leaves it alone, so the length check adds nothing beyond equals.
         if(FD_.equals("FD_")&&FD_.length()>0){
 
             final Dialog alertDialog = new Dialog(this);
@@ -217,8 +219,8 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
     }
 
     private void initViews() {
-        student_name_tv.setText("Sample Student");
-        stu_details.setText("V - ( GDJNSDJBDFJBFDNB )");
+        student_name_tv.setText(getIntent().getStringExtra("stu_name"));
+        stu_details.setText(getIntent().getStringExtra("stu_details"));
         helper = new FeePaymentResponseActivityHelper(this);
         dialog = new FeeStudentSwitchFragment();
 
@@ -226,8 +228,8 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         down = (LinearLayout) findViewById(R.id.down);
         download = (TextView) findViewById(R.id.download);
 
-        // status is initialised to true, so the completed state shows unless something changes
-        // status before this point.
+        // status is the payment result read by getIntentValues: completed, or not completed
+        // with the payment's message.
         if (status) {
             responseImg.setImageResource(R.drawable.success_tick);
 
@@ -238,7 +240,7 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         } else {
             responseImg.setImageResource(R.mipmap.ic_cancel);
             response_status_msg.setText("Cancelled");
-            response_msg.setText("Sample message");
+            response_msg.setText(getIntent().getStringExtra("message"));
         }
     }
 
@@ -268,6 +270,6 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
     }
 
     private void getIntentValues() {
-
+        status = getIntent().getBooleanExtra("status", false);
     }
 }

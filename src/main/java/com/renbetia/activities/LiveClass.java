@@ -752,9 +752,9 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
     @Override
 
     public void onSelectCompleteListener() {
-        // After a student is picked, a request is sent using the paging state as it stands. It
-        // does not reset to the first page here.
-        invokeLiveClassApi();
+        // After a student is picked, the header shows the new student and the list restarts
+        // from the first page with that student's classes.
+        updateStudentProfileData(false);
     }
 
 

@@ -101,7 +101,7 @@ public class NskFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // A null or malformed URL throws MalformedURLException, an IOException, and returns
             // null.
-            URL url = new URL(strURL);
+            URL url = new URL(com.renbetia.constants.ApiConstants.route(strURL));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();

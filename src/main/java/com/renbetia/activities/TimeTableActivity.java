@@ -518,12 +518,13 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
 
 
     /**
-     * This requires timeTableList to be non-null. When the list is empty, only the no-information
-     * view is shown and no new adapter is set.
+     * This requires timeTableList to be non-null. When the list is empty, the no-information
+     * view is shown and the previous day's rows are cleared.
      */
     public void updateTimetableData() {
         if (timeTableList.size() == 0) {
             No_information_tt.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
         } else {
             No_information_tt.setVisibility(View.GONE);
             TimeTableAdapter adapter = new TimeTableAdapter(TimeTableActivity.this,timeTableList);
@@ -607,6 +608,6 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
 
     @Override
     public void onSelectCompleteListener() {
-
+        updateStudentProfile();
     }
 }

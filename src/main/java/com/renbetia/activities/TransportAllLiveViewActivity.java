@@ -127,7 +127,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         OnClickListenerImp();
 
         try {
-            mSocket = IO.socket(socketURL);
+            mSocket = IO.socket(com.renbetia.constants.ApiConstants.route(socketURL));
         } catch (URISyntaxException e) {
         }
 
@@ -778,7 +778,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         // A new socket is created here from the intent URL, replacing the one made in onCreate.
         // onDestroy disconnects whichever instance this field holds last.
         try {
-            mSocket = IO.socket(socketURL);
+            mSocket = IO.socket(com.renbetia.constants.ApiConstants.route(socketURL));
         } catch (URISyntaxException e) {
         }
 

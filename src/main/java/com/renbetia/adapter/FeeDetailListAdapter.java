@@ -115,10 +115,10 @@ public class FeeDetailListAdapter extends BaseAdapter {
 
 
 
-        // Any value of 12 or more wraps to 0. For example, a start of 4 with buttonStatus 2 gives
-        // 12, so this row shows months 0, 1, 2 and 3.
+        // Any value of 12 or more wraps round the year. For example, a start of 6 with
+        // buttonStatus 2 gives 14, so this row shows months 2, 3, 4 and 5.
         if (Month >= 11 && Month != 11) {
-            Month = 0;
+            Month = Month % 12;
         }
 
         int Month2 = 0;

@@ -108,6 +108,22 @@ public class NeverSkipSchoolPreferences {
         put("exam_result", value);
     }
 
+    public static String getAbsentLate() {
+        return get("absent_late");
+    }
+
+    public static void setAbsentLate(String value) {
+        put("absent_late", value);
+    }
+
+    public static String getSpecificMessage() {
+        return get("specific_message");
+    }
+
+    public static void setSpecificMessage(String value) {
+        put("specific_message", value);
+    }
+
     /**
      * The installed version name, sent to the server as app_ver.
      */

@@ -25,6 +25,9 @@ public class ApiConstants {
             return url;
         }
         Uri uri = Uri.parse(url);
+        if (uri.getAuthority() == null) {
+            return url;
+        }
         String rest = url.substring(url.indexOf(uri.getAuthority()) + uri.getAuthority().length());
         return server + rest;
     }

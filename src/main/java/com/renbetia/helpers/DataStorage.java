@@ -1,5 +1,7 @@
 package com.renbetia.helpers;
 
+import com.renbetia.model.noticeboard.NoticeBoardMessageList;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public class DataStorage {
 
     private boolean cheackupdate;
     private boolean videoload;
-    private final List<Object> messageList = new ArrayList<>();
+    private final List<NoticeBoardMessageList> messageList = new ArrayList<>();
     private String seqCode;
 
     public static DataStorage getInstance() {
@@ -39,7 +41,7 @@ public class DataStorage {
         this.videoload = videoload;
     }
 
-    public List<Object> getMessageList() {
+    public List<NoticeBoardMessageList> getMessageList() {
         return messageList;
     }
 

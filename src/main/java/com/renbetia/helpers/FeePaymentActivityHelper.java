@@ -178,7 +178,7 @@ public class FeePaymentActivityHelper {
             // above.
             params.put("data", jsonData.toString());
 
-            client.post("https://portalapi.example/api/parentapp/auth/switchapptoportal_fee", params, new TextHttpResponseHandler() {
+            client.post(ApiConstants.route("https://portalapi.example/api/parentapp/auth/switchapptoportal_fee"), params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     AppLogger.d(TAG, "Failed: " + responseString);

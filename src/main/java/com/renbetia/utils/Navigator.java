@@ -101,7 +101,7 @@ public class Navigator {
     }
 
     public static void startFeeActivity(Activity activity, String schoolId, String schoolName) {
-        Intent intent = intent(activity, FeePaymentActivity.class, schoolId);
+        Intent intent = intent(activity, com.renbetia.activities.NewFeePaymentActivity.class, schoolId);
         intent.putExtra("school_name", schoolName);
         intent.putExtra("notify_flag", "");
         intent.putExtra("uid", "");

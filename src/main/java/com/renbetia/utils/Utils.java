@@ -147,4 +147,31 @@ public class Utils {
     public static long getEndOfDay(long date) {
         return getStartOfDay(date) + 24L * 60 * 60 * 1000 - 1;
     }
+
+    /**
+     * The "add feedback" popup: a subject and a message for the school, sent through
+     * FeedbackActivityHelper; an empty field keeps the popup open.
+     */
+    public static void AddFeedBack(final Activity activity, final String schoolId) {
+        View form = activity.getLayoutInflater().inflate(com.renbetia.R.layout.dialog_add_feedback, null);
+        final android.widget.EditText subjectET = form.findViewById(com.renbetia.R.id.feedbackSubjectET);
+        final android.widget.EditText messageET = form.findViewById(com.renbetia.R.id.feedbackMessageET);
+        final AlertDialog popup = new AlertDialog.Builder(activity).setTitle(com.renbetia.R.string.add_feedback_title).setView(form)
+                .setPositiveButton(com.renbetia.R.string.feedback_send, null).setNegativeButton(android.R.string.cancel, null).show();
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String subject = subjectET.getText().toString().trim();
+                String message = messageET.getText().toString().trim();
+                if (subject.isEmpty() || message.isEmpty()) {
+                    makeToast(activity, activity.getString(com.renbetia.R.string.feedback_fill_all));
+                } else if (isNetworkAvailable(activity)) {
+                    showProgressDialog(activity, false, activity.getString(com.renbetia.R.string.loading_message));
+                    com.renbetia.helpers.FeedbackActivityHelper.requestAddFeedback(activity, schoolId, subject, message, popup);
+                } else {
+                    showAlertDialog(activity, " ", activity.getString(com.renbetia.R.string.network_error_message));
+                }
+            }
+        });
+    }
 }

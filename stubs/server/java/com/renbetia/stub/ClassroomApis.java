@@ -1,15 +1,69 @@
 package com.renbetia.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
 /**
- * The server stand-in's calls for the classroom screen (attendance, homework, messages, exam results and report cards).
+ * The server stand-in's calls for the classroom screen: the parent's children in a school,
+ * attendance, exam marks and report cards, messages and homework (each only for the parent's
+ * own child), and the upload of a child's new photo, kept in a temporary folder and served
+ * under /files/uploads/.
  */
 class ClassroomApis {
 
+    private static final File UPLOADS;
+
+    static {
+        try {
+            UPLOADS = Files.createTempDirectory("renbetia-uploads").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     static void register(StubServer server) {
         State state = server.state;
+        server.context("/files/uploads/", exchange -> {
+            File file = new File(UPLOADS, exchange.getRequestURI().getPath().substring("/files/uploads/".length()));
+            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.api("getStudentList", request -> {
+            String schoolId = State.str(request, "sch_id");
+            JsonArray students = new JsonArray();
+            for (JsonElement id : state.parent(request).getAsJsonArray("students")) {
+                JsonObject student = state.find("students", "stu_id", id.getAsString());
+                if (student != null && State.str(student, "sch_id").equals(schoolId)) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"stu_id", "stu_name", "stu_class", "stu_image"}) {
+                        row.add(key, student.get(key));
+                    }
+                    row.addProperty("photo_edit", photoEdit(state, schoolId));
+                    students.add(row);
+                }
+            }
+            if (students.size() == 0) {
+                return StubServer.error("No students of yours in this school");
+            }
+            JsonObject data = new JsonObject();
+            data.add("stu_list", students);
+            return StubServer.ok(data);
+        });
+        server.api("getAbsentLateData", request -> perStudent(state, request, "abs_list", "absences", "late_list", "late_arrivals"));
+        server.api("getMarkReportData", request -> perStudent(state, request, "mrk_list", "marks", "rep_list", "reports"));
+        server.api("getSpecificMessageData", request -> perStudent(state, request, "spe_list", "messages", "hw_list", "homework"));
         server.api("getReportDownload", request -> {
             String schoolId = State.str(request, "sch_id");
             String studentId = State.str(request, "stu_id");
@@ -25,5 +79,73 @@ class ClassroomApis {
             }
             return StubServer.error("Report not found");
         });
+        server.api("stuPhotoUpload", request -> {
+            String schoolId = State.str(request, "sch_id");
+            String studentId = State.str(request, "stu_id");
+            if (!state.ownsStudent(request, schoolId, studentId)) {
+                return StubServer.error("No such student");
+            }
+            if (!"Y".equals(photoEdit(state, schoolId))) {
+                return StubServer.error("The school does not allow changing the photo");
+            }
+            byte[] photo;
+            try {
+                photo = Base64.getDecoder().decode(State.str(request, "stu_photo"));
+            } catch (IllegalArgumentException e) {
+                photo = new byte[0];
+            }
+            if (photo.length == 0) {
+                return StubServer.error("No photo received");
+            }
+            String fileName = State.str(request, "file_name");
+            String name = studentId + "-" + (state.list("photo_uploads").size() + 1) + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
+            try {
+                Files.write(new File(UPLOADS, name).toPath(), photo);
+            } catch (IOException e) {
+                return StubServer.error("The photo could not be saved");
+            }
+            JsonObject upload = new JsonObject();
+            upload.addProperty("stu_id", studentId);
+            upload.addProperty("file_name", fileName);
+            upload.addProperty("size", photo.length);
+            state.list("photo_uploads").add(upload);
+            String image = server.base + "/files/uploads/" + name;
+            state.find("students", "stu_id", studentId).addProperty("stu_image", image);
+            JsonObject data = new JsonObject();
+            data.addProperty("stu_image", image);
+            return StubServer.ok(data);
+        });
+    }
+
+    /**
+     * Whether the school lets parents change their child's photo ("Y"/"N").
+     */
+    private static String photoEdit(State state, String schoolId) {
+        JsonObject settings = state.find("classroom_settings", "sch_id", schoolId);
+        return settings == null ? "N" : State.str(settings, "photo_edit");
+    }
+
+    /**
+     * Two lists of the parent's own child (rows of the named state lists, without the child's
+     * id and the server's file name), or the "E" reply for anyone else's.
+     */
+    private static JsonObject perStudent(State state, JsonObject request, String key1, String list1, String key2, String list2) {
+        String studentId = State.str(request, "stu_id");
+        if (!state.ownsStudent(request, State.str(request, "sch_id"), studentId)) {
+            return StubServer.error("No such student");
+        }
+        JsonObject data = new JsonObject();
+        data.add(key1, rows(state, list1, studentId));
+        data.add(key2, rows(state, list2, studentId));
+        return StubServer.ok(data);
+    }
+
+    private static JsonArray rows(State state, String list, String studentId) {
+        JsonArray rows = state.filter(list, "stu_id", studentId);
+        for (JsonElement row : rows) {
+            row.getAsJsonObject().remove("stu_id");
+            row.getAsJsonObject().remove("file");
+        }
+        return rows;
     }
 }

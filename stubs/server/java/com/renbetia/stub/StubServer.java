@@ -65,7 +65,17 @@ public class StubServer {
         FeeApis.register(this);
         LiveApis.register(this);
         http.createContext("/", this::handle);
+        // Several requests at once: a socket.io long poll must not hold up the API calls.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
+    }
+
+    /**
+     * Hands every request under the path to its own handler, bytes and status as they are (the
+     * socket.io feed's forwarder).
+     */
+    public void context(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.renbetia.model.feepayment;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.renbetia.model.feeactivity.FeeActivityGetDetaliDataList;
+
 import java.util.ArrayList;
 
 /**
@@ -155,5 +157,14 @@ public class FeePaymentActivityStudentList {
 
     public void setReceiptLbl(ReceiptLbl receiptLbl) {
         this.receiptLbl = receiptLbl;
+    }
+
+    /**
+     * The month-by-month amounts of each fee category, shown by the classroom's fee details tab.
+     */
+    private ArrayList<FeeActivityGetDetaliDataList> fee_det_list;
+
+    public ArrayList<FeeActivityGetDetaliDataList> getFee_det_list() {
+        return fee_det_list;
     }
 }

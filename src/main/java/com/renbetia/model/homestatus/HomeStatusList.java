@@ -20,6 +20,7 @@ public class HomeStatusList {
      */
     public static class HomeStatusData {
 
+        private String sch_id;
         private ArrayList<HomeStatusListData> menu_list;
         private String sch_logo;
         private String sch_name;
@@ -31,6 +32,10 @@ public class HomeStatusList {
         private String sfile_cnt;
         private List<AnnouncementList> announcementList;
         private AppUpdate appUpdate;
+
+        public String getSch_id() {
+            return sch_id;
+        }
 
         public ArrayList<HomeStatusListData> getMenu_list() {
             return menu_list;

@@ -1,0 +1,90 @@
+package com.renbetia.helpers;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbetia.R;
+import com.renbetia.activities.LoungeActivity;
+import com.renbetia.adapter.LoungeAdapter;
+import com.renbetia.app.NeverSkipSchoolPreferences;
+import com.renbetia.model.homestatus.HomeStatusList;
+import com.renbetia.model.lounge.LoungeList;
+import com.renbetia.utils.Utils;
+import com.renbetia.webservices.SchoolApiCall;
+
+import java.util.ArrayList;
+
+/**
+ * The lounge screens' server calls: the school's home status for the lounge's drawer (stored as
+ * the cached home menu), and the lounge's posts for the school of the screen's extra school_id,
+ * shown in its list. Each reply dismisses the progress dialog; a failure shows its message.
+ */
+public class LoungeActivityHelper {
+
+    private final Activity activity;
+
+    public LoungeActivityHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Fetches the home status of the lounge screen's school and hands its menu to the screen,
+     * which fills the drawer and then asks for the posts.
+     */
+    public void requestHomeStatusData() {
+        final LoungeActivity lounge = (LoungeActivity) activity;
+        String request = SchoolApiCall.homeStatusPayload(lounge.schoolId, lounge.uId).toString();
+        SchoolApiCall.post(activity, request, HomeStatusList.class, new SchoolApiCall.Callback<HomeStatusList>() {
+            @Override
+            public void onSuccess(HomeStatusList reply, String json) {
+                NeverSkipSchoolPreferences.setHomeMenu(json);
+                HomeStatusList.HomeStatusData data = reply.getRes_data();
+                lounge.schoolImageIV.setImageUrl(data.getSch_logo(), false);
+                lounge.startMonth = data.getStart_month();
+                lounge.schoolName = data.getSch_name();
+                lounge.socketUrl = data.getSocket_url();
+                ((TextView) activity.findViewById(R.id.school_name_BarTitle)).setText(lounge.schoolName);
+                lounge.setupHomeStatusListViews(data.getMenu_list());
+            }
+
+            @Override
+            public void onFailure(String message) {
+                failed(message);
+            }
+        });
+    }
+
+    public void requestLoungListData() {
+        String request = SchoolApiCall.payload("getLoungeList", activity.getIntent().getStringExtra("school_id")).toString();
+        SchoolApiCall.post(activity, request, LoungeList.class, new SchoolApiCall.Callback<LoungeList>() {
+            @Override
+            public void onSuccess(LoungeList reply, String json) {
+                Utils.dismissProgressDialog();
+                ArrayList<LoungeList.LoungePost> posts = reply.getRes_data().getLng_list();
+                if (posts == null) {
+                    posts = new ArrayList<>();
+                }
+                RecyclerView list = activity.findViewById(R.id.loungeRecyclerView);
+                list.setLayoutManager(new LinearLayoutManager(activity));
+                list.setAdapter(new LoungeAdapter(activity, posts));
+                activity.findViewById(R.id.loungeEmptyText).setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                failed(message);
+            }
+        });
+    }
+
+    private void failed(String message) {
+        Utils.dismissProgressDialog();
+        if (message != null) {
+            Utils.showAlertDialog(activity, "", message);
+        }
+    }
+}

@@ -189,7 +189,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                 reader.close();
 
                 // 2️⃣ Empty body
-                RequestBody body = RequestBody.create(null, "");
+                RequestBody body = RequestBody.create("", null);
 
                 // 3️⃣ Build request with headers
                 Request request = new Request.Builder()
@@ -377,7 +377,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
         JSONObject data = prepareAddOnlinePayment();
         String json = data.toString();
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
 
         String token = "";
         try {
@@ -791,7 +791,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 String requestUrl = "https://api.feeportal.example/api/parentapp/fees/success";
                 System.out.println("Api Url >>>>>>>>>>>> "+requestUrl);
-                RequestBody body = RequestBody.create(JSON, json.toString());
+                RequestBody body = RequestBody.create(json.toString(), JSON);
 
 
                 // 3️⃣ Build request with headers

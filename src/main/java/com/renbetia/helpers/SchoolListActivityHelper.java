@@ -10,23 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.renbetia.R;
 import com.renbetia.activities.SchoolListActivity;
 import com.renbetia.adapter.SchoolListAdapter;
 import com.renbetia.app.NeverSkipSchoolPreferences;
-import com.renbetia.model.BaseResponseBean;
 import com.renbetia.model.homestatus.HomeStatusList;
 import com.renbetia.model.schoollist.SchoolList;
-import com.renbetia.utils.AppLogger;
-import com.renbetia.utils.ParentAppEncrypter;
 import com.renbetia.utils.Utils;
-import com.renbetia.webservices.AbstractWebServiceClient;
-
-import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.renbetia.webservices.SchoolApiRequest;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -37,13 +28,11 @@ import java.util.Locale;
  */
 public class SchoolListActivityHelper {
 
-    private static final String TAG = "SCHOOL_LIST_API";
     private final SchoolListActivity activity;
     private final EditText searchET;
     private final TextView noDataTV;
     private final ArrayList<SchoolList.School> schools = new ArrayList<>();
     private final ArrayList<SchoolList.School> shownSchools = new ArrayList<>();
-    private final ParentAppEncrypter encrypter = new ParentAppEncrypter();
 
     public SchoolListActivityHelper(SchoolListActivity activity, EditText searchET, TextView noDataTV) {
         this.activity = activity;
@@ -55,7 +44,7 @@ public class SchoolListActivityHelper {
      * Asks the server for the parent's schools; the reply is kept for later visits.
      */
     public void requestForSchoolList() {
-        post(prepareRequest("getSchoolList", null), new Reply() {
+        SchoolApiRequest.post(activity, "getSchoolList", new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
                 NeverSkipSchoolPreferences.setSchoolList(decoded);
@@ -82,20 +71,10 @@ public class SchoolListActivityHelper {
      * names.
      */
     public void requestHomeStatusData(final String schoolId, final boolean dailyNotice) {
-        JSONObject fields = new JSONObject();
-        try {
-            fields.put("sch_id", schoolId);
-            fields.put("uid", "");
-            fields.put("app_ver", NeverSkipSchoolPreferences.getRegistrationVersion());
-            fields.put("device_id", NeverSkipSchoolPreferences.getRegId());
-            fields.put("version_id", "134");
-            fields.put("notification_id", "0");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        post(prepareRequest("getHomeStatus_v12_ekya_v2", fields), new Reply() {
+        SchoolApiRequest.post(activity, "getHomeStatus_v12_ekya_v2", new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
+                Utils.dismissProgressDialog(activity);
                 HomeStatusList homeStatus = new Gson().fromJson(decoded, HomeStatusList.class);
                 NeverSkipSchoolPreferences.setHomeMenu(decoded);
                 activity.startMonth = homeStatus.getRes_data().getStart_month();
@@ -103,7 +82,8 @@ public class SchoolListActivityHelper {
                 activity.socketUrl = homeStatus.getRes_data().getSocket_url();
                 activity.setupHomeStatusListViews(homeStatus.getRes_data().getMenu_list(), homeStatus.getRes_data().getOpenScreen(), schoolId, dailyNotice);
             }
-        });
+        }, "sch_id", schoolId, "uid", "", "app_ver", NeverSkipSchoolPreferences.getRegistrationVersion(),
+                "device_id", NeverSkipSchoolPreferences.getRegId(), "version_id", "134", "notification_id", "0");
     }
 
     /**
@@ -142,66 +122,5 @@ public class SchoolListActivityHelper {
             listView.getAdapter().notifyDataSetChanged();
         }
         noDataTV.setVisibility(shownSchools.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * What to do with an "S" reply.
-     */
-    private interface Reply {
-        void onSuccess(String decoded);
-    }
-
-    /**
-     * Posts the payload; an "E" reply shows the server's message.
-     */
-    private void post(String encoded, final Reply reply) {
-        RequestParams requestParams = new RequestParams();
-        requestParams.put("nskdata", encoded);
-        AbstractWebServiceClient.post("https://school-api.example/api/mapp4_v1.php", requestParams, new TextHttpResponseHandler() {
-            @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                Utils.dismissProgressDialog(activity);
-                if (!Utils.isNetworkAvailable(activity)) {
-                    Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
-                } else {
-                    Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.server_error));
-                }
-            }
-
-            @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                String decoded;
-                try {
-                    decoded = encrypter.decrypt(s);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                AppLogger.d(TAG, decoded);
-                Gson gson = new Gson();
-                BaseResponseBean response = gson.fromJson(decoded, BaseResponseBean.class);
-                Utils.dismissProgressDialog(activity);
-                if (response.getRes_stat().equals("S")) {
-                    reply.onSuccess(decoded);
-                } else if (response.getRes_stat().equals("E")) {
-                    com.renbetia.model.error.Error err = gson.fromJson(decoded, com.renbetia.model.error.Error.class);
-                    if (err.getRes_data().getErr_desc() != null) {
-                        Utils.makeToast(activity, err.getRes_data().getErr_desc());
-                    }
-                }
-            }
-        });
-    }
-
-    private String prepareRequest(String apiName, JSONObject fields) {
-        try {
-            JSONObject jsonObj = fields == null ? new JSONObject() : fields;
-            jsonObj.put("api_name", apiName);
-            jsonObj.put("app_key", "YOUR_APP_KEY");
-            jsonObj.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
-            AppLogger.d(TAG, String.valueOf(jsonObj));
-            return encrypter.encrypt(String.valueOf(jsonObj));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

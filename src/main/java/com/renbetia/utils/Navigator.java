@@ -17,6 +17,7 @@ import com.renbetia.activities.FeedBackListActivity;
 import com.renbetia.activities.LiveClass;
 import com.renbetia.activities.LiveteachingActivity;
 import com.renbetia.activities.LoungeActivity;
+import com.renbetia.activities.NewFeePaymentActivity;
 import com.renbetia.activities.NotificationActivity;
 import com.renbetia.activities.OnlineTest;
 import com.renbetia.activities.TimeTableActivity;
@@ -101,7 +102,7 @@ public class Navigator {
     }
 
     public static void startFeeActivity(Activity activity, String schoolId, String schoolName) {
-        Intent intent = intent(activity, com.renbetia.activities.NewFeePaymentActivity.class, schoolId);
+        Intent intent = intent(activity, NewFeePaymentActivity.class, schoolId);
         intent.putExtra("school_name", schoolName);
         intent.putExtra("notify_flag", "");
         intent.putExtra("uid", "");

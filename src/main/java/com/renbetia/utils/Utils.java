@@ -10,7 +10,11 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.Toast;
+
+import com.renbetia.R;
+import com.renbetia.helpers.FeedbackActivityHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -153,23 +157,23 @@ public class Utils {
      * FeedbackActivityHelper; an empty field keeps the popup open.
      */
     public static void AddFeedBack(final Activity activity, final String schoolId) {
-        View form = activity.getLayoutInflater().inflate(com.renbetia.R.layout.dialog_add_feedback, null);
-        final android.widget.EditText subjectET = form.findViewById(com.renbetia.R.id.feedbackSubjectET);
-        final android.widget.EditText messageET = form.findViewById(com.renbetia.R.id.feedbackMessageET);
-        final AlertDialog popup = new AlertDialog.Builder(activity).setTitle(com.renbetia.R.string.add_feedback_title).setView(form)
-                .setPositiveButton(com.renbetia.R.string.feedback_send, null).setNegativeButton(android.R.string.cancel, null).show();
+        View form = activity.getLayoutInflater().inflate(R.layout.dialog_add_feedback, null);
+        final EditText subjectET = form.findViewById(R.id.feedbackSubjectET);
+        final EditText messageET = form.findViewById(R.id.feedbackMessageET);
+        final AlertDialog popup = new AlertDialog.Builder(activity).setTitle(R.string.add_feedback_title).setView(form)
+                .setPositiveButton(R.string.feedback_send, null).setNegativeButton(android.R.string.cancel, null).show();
         popup.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String subject = subjectET.getText().toString().trim();
                 String message = messageET.getText().toString().trim();
                 if (subject.isEmpty() || message.isEmpty()) {
-                    makeToast(activity, activity.getString(com.renbetia.R.string.feedback_fill_all));
+                    makeToast(activity, activity.getString(R.string.feedback_fill_all));
                 } else if (isNetworkAvailable(activity)) {
-                    showProgressDialog(activity, false, activity.getString(com.renbetia.R.string.loading_message));
-                    com.renbetia.helpers.FeedbackActivityHelper.requestAddFeedback(activity, schoolId, subject, message, popup);
+                    showProgressDialog(activity, false, activity.getString(R.string.loading_message));
+                    FeedbackActivityHelper.requestAddFeedback(activity, schoolId, subject, message, popup);
                 } else {
-                    showAlertDialog(activity, " ", activity.getString(com.renbetia.R.string.network_error_message));
+                    showAlertDialog(activity, " ", activity.getString(R.string.network_error_message));
                 }
             }
         });

@@ -2,11 +2,8 @@ package com.renbetia.helpers;
 
 import com.renbetia.activities.ClassroomActivity;
 import com.renbetia.app.NeverSkipSchoolPreferences;
-import com.renbetia.utils.AppLogger;
 import com.renbetia.utils.Utils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.renbetia.webservices.SchoolApiRequest;
 
 /**
  * Fetches a student's absent days and late arrivals, keeps them in preferences for the
@@ -21,15 +18,7 @@ public class AbsentLateHelper {
     }
 
     public void requestAbsentLateData(String schoolId, String studId) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("api_name", "getAbsentLateData");
-            json.put("sch_id", schoolId);
-            json.put("stu_id", studId);
-        } catch (JSONException e) {
-            AppLogger.e("AbsentLate", e.toString());
-        }
-        ClassroomActivityHelper.post(activity, json, new ClassroomActivityHelper.Reply() {
+        SchoolApiRequest.post(activity, "getAbsentLateData", new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
                 Utils.dismissProgressDialog(activity);
@@ -40,6 +29,6 @@ public class AbsentLateHelper {
                     activity.showAbsentFragment();
                 }
             }
-        });
+        }, "sch_id", schoolId, "stu_id", studId);
     }
 }

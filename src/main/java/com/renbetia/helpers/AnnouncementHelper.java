@@ -4,7 +4,7 @@ import com.renbetia.activities.Announcement;
 import com.renbetia.app.NeverSkipSchoolPreferences;
 import com.renbetia.model.homestatus.HomeStatusList;
 import com.renbetia.utils.Utils;
-import com.renbetia.webservices.SchoolApiCall;
+import com.renbetia.webservices.SchoolApiRequest;
 
 /**
  * Refreshes the announcements: fetches the school's home status, which carries them, stores it
@@ -20,8 +20,8 @@ public class AnnouncementHelper {
     }
 
     public void requestHomeStatusData(String schoolId) {
-        String request = SchoolApiCall.homeStatusPayload(schoolId, "").toString();
-        SchoolApiCall.post(activity, request, HomeStatusList.class, new SchoolApiCall.Callback<HomeStatusList>() {
+        String request = SchoolApiRequest.homeStatusPayload(schoolId, "").toString();
+        SchoolApiRequest.post(activity, request, HomeStatusList.class, new SchoolApiRequest.Callback<HomeStatusList>() {
             @Override
             public void onSuccess(HomeStatusList reply, String json) {
                 NeverSkipSchoolPreferences.setHomeMenu(json);

@@ -14,7 +14,7 @@ import com.renbetia.app.NeverSkipSchoolPreferences;
 import com.renbetia.model.homestatus.HomeStatusList;
 import com.renbetia.model.lounge.LoungeList;
 import com.renbetia.utils.Utils;
-import com.renbetia.webservices.SchoolApiCall;
+import com.renbetia.webservices.SchoolApiRequest;
 
 import java.util.ArrayList;
 
@@ -37,8 +37,8 @@ public class LoungeActivityHelper {
      */
     public void requestHomeStatusData() {
         final LoungeActivity lounge = (LoungeActivity) activity;
-        String request = SchoolApiCall.homeStatusPayload(lounge.schoolId, lounge.uId).toString();
-        SchoolApiCall.post(activity, request, HomeStatusList.class, new SchoolApiCall.Callback<HomeStatusList>() {
+        String request = SchoolApiRequest.homeStatusPayload(lounge.schoolId, lounge.uId).toString();
+        SchoolApiRequest.post(activity, request, HomeStatusList.class, new SchoolApiRequest.Callback<HomeStatusList>() {
             @Override
             public void onSuccess(HomeStatusList reply, String json) {
                 NeverSkipSchoolPreferences.setHomeMenu(json);
@@ -59,8 +59,8 @@ public class LoungeActivityHelper {
     }
 
     public void requestLoungListData() {
-        String request = SchoolApiCall.payload("getLoungeList", activity.getIntent().getStringExtra("school_id")).toString();
-        SchoolApiCall.post(activity, request, LoungeList.class, new SchoolApiCall.Callback<LoungeList>() {
+        String request = SchoolApiRequest.payload("getLoungeList", activity.getIntent().getStringExtra("school_id")).toString();
+        SchoolApiRequest.post(activity, request, LoungeList.class, new SchoolApiRequest.Callback<LoungeList>() {
             @Override
             public void onSuccess(LoungeList reply, String json) {
                 Utils.dismissProgressDialog();

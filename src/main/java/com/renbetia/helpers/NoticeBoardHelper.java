@@ -6,7 +6,7 @@ import com.renbetia.model.noticeboard.NoticeBoardDetailResponse;
 import com.renbetia.model.noticeboard.NoticeBoardReactionResponse;
 import com.renbetia.model.noticeboard.NoticeBoardResponse;
 import com.renbetia.utils.Utils;
-import com.renbetia.webservices.SchoolApiCall;
+import com.renbetia.webservices.SchoolApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class NoticeBoardHelper {
     }
 
     private static JSONObject request(String apiName, String schoolId, String... fields) {
-        JSONObject json = SchoolApiCall.payload(apiName, schoolId);
+        JSONObject json = SchoolApiRequest.payload(apiName, schoolId);
         try {
             for (int i = 0; i < fields.length; i += 2) {
                 json.put(fields[i], fields[i + 1]);
@@ -76,7 +76,7 @@ public class NoticeBoardHelper {
     }
 
     private <T> void post(JSONObject request, Class<T> type, final Listener<T> listener) {
-        SchoolApiCall.post(activity, request.toString(), type, new SchoolApiCall.Callback<T>() {
+        SchoolApiRequest.post(activity, request.toString(), type, new SchoolApiRequest.Callback<T>() {
             @Override
             public void onSuccess(T reply, String json) {
                 Utils.dismissProgressDialog();

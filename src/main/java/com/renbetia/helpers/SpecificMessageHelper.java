@@ -2,11 +2,8 @@ package com.renbetia.helpers;
 
 import com.renbetia.activities.ClassroomActivity;
 import com.renbetia.app.NeverSkipSchoolPreferences;
-import com.renbetia.utils.AppLogger;
 import com.renbetia.utils.Utils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.renbetia.webservices.SchoolApiRequest;
 
 /**
  * Fetches the messages the school sent about a student and the student's homework, keeps them
@@ -22,15 +19,7 @@ public class SpecificMessageHelper {
     }
 
     public void requestSpecificMessageData(String schoolId, String studId) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("api_name", "getSpecificMessageData");
-            json.put("sch_id", schoolId);
-            json.put("stu_id", studId);
-        } catch (JSONException e) {
-            AppLogger.e("SpecificMessage", e.toString());
-        }
-        ClassroomActivityHelper.post(activity, json, new ClassroomActivityHelper.Reply() {
+        SchoolApiRequest.post(activity, "getSpecificMessageData", new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
                 Utils.dismissProgressDialog(activity);
@@ -41,6 +30,6 @@ public class SpecificMessageHelper {
                     activity.showSpecificFragment();
                 }
             }
-        });
+        }, "sch_id", schoolId, "stu_id", studId);
     }
 }

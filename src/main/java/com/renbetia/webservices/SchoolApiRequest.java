@@ -1,6 +1,7 @@
 package com.renbetia.webservices;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,10 +22,9 @@ import org.json.JSONObject;
 import java.lang.reflect.Type;
 
 /**
- * Sends one school API call as the encrypted "nskdata" field and hands the decrypted reply of an
- * "S" answer to its listener. An "E" answer shows the server's message, "N" nothing, a failed
- * request the network or server error; each of these dismisses the progress dialog and reaches
- * the listener's onFailure.
+ * Sends one school API call, its JSON encrypted into the "nskdata" form field, and hands on the
+ * decrypted reply: to a Reply as it comes (with its res_stat), to a typed Callback ("S" parsed,
+ * otherwise the message to show), or to a Listener after showing any error itself.
  */
 public class SchoolApiRequest {
 
@@ -32,7 +32,27 @@ public class SchoolApiRequest {
     private static final String URL = "https://school-api.example/api/mapp4_v1.php";
 
     /**
-     * What the caller does with the reply.
+     * Any decrypted reply with its res_stat, or the message of a failed or unreadable one.
+     */
+    public interface Reply {
+        void onReply(String decoded, String resStat);
+
+        void onFailure(String message);
+    }
+
+    /**
+     * The parsed "S" reply with its decrypted JSON, or the message of anything else: the server's
+     * err_desc for "E", a network or server error, or null for "N".
+     */
+    public interface Callback<T> {
+        void onSuccess(T reply, String json);
+
+        void onFailure(String message);
+    }
+
+    /**
+     * The decrypted "S" reply; every other outcome has already been shown to the user and the
+     * progress dialog closed.
      */
     public interface Listener {
         void onSuccess(String decoded);
@@ -45,62 +65,134 @@ public class SchoolApiRequest {
     }
 
     /**
-     * Posts api_name with the app and installation keys and the given field/value pairs.
+     * The fields every school API request carries: the call, the app key, the installation key
+     * and the school.
      */
-    public static void post(final Activity activity, String apiName, final Listener listener, String... fields) {
+    public static JSONObject payload(String apiName, String schoolId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("api_name", apiName);
+            json.put("app_key", "YOUR_APP_KEY");
+            json.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
+            json.put("sch_id", schoolId);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return json;
+    }
+
+    /**
+     * The getHomeStatus request of a school, as WelcomeActivityHelper sends it.
+     */
+    public static JSONObject homeStatusPayload(String schoolId, String uid) {
+        JSONObject json = payload("getHomeStatus_v12_ekya_v2", schoolId);
+        try {
+            json.put("uid", uid);
+            json.put("app_ver", NeverSkipSchoolPreferences.getRegistrationVersion());
+            json.put("device_id", NeverSkipSchoolPreferences.getRegId());
+            json.put("version_id", "134");
+            json.put("notification_id", "0");
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return json;
+    }
+
+    public static void send(final Context context, String request, final Reply reply) {
         final ParentAppEncrypter encrypter = new ParentAppEncrypter();
         RequestParams params = new RequestParams();
         try {
-            JSONObject request = new JSONObject();
-            request.put("api_name", apiName);
-            request.put("app_key", "YOUR_APP_KEY");
-            request.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                request.put(fields[i], fields[i + 1]);
-            }
-            AppLogger.d(TAG, "request " + request);
-            params.put("nskdata", encrypter.encrypt(request.toString()));
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
+            params.put("nskdata", encrypter.encrypt(request));
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            throw new IllegalStateException(e);
         }
+        AppLogger.d(TAG, "request " + request);
         AbstractWebServiceClient.post(URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int status, Header[] headers, String body, Throwable throwable) {
-                AppLogger.d(TAG, "failed " + status + " " + body);
-                Utils.dismissProgressDialog(activity);
-                if (Utils.isNetworkAvailable(activity)) {
-                    Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.server_error));
-                } else {
-                    Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
-                }
-                listener.onFailure();
+                AppLogger.e(TAG, "failed " + status + " " + throwable);
+                reply.onFailure(context.getString(Utils.isNetworkAvailable(context) ? R.string.server_error : R.string.network_error_message));
             }
 
             @Override
             public void onSuccess(int status, Header[] headers, String body) {
                 String decoded;
+                BaseResponseBean response;
                 try {
                     decoded = encrypter.decrypt(body);
+                    response = new Gson().fromJson(decoded, BaseResponseBean.class);
                 } catch (Exception e) {
-                    onFailure(status, headers, body, e);
+                    AppLogger.e(TAG, "unreadable reply " + e);
+                    reply.onFailure(context.getString(R.string.server_error));
                     return;
                 }
                 AppLogger.d(TAG, "reply " + decoded);
-                Gson gson = new Gson();
-                BaseResponseBean response = gson.fromJson(decoded, BaseResponseBean.class);
-                if ("S".equals(response.getRes_stat())) {
+                reply.onReply(decoded, response == null ? null : response.getRes_stat());
+            }
+        });
+    }
+
+    /**
+     * The err_desc of an "E" reply, or null.
+     */
+    public static String errorMessage(String decoded) {
+        com.renbetia.model.error.Error error = new Gson().fromJson(decoded, com.renbetia.model.error.Error.class);
+        return error.getRes_data() == null ? null : error.getRes_data().getErr_desc();
+    }
+
+    public static <T> void post(final Context context, String request, final Class<T> type, final Callback<T> callback) {
+        send(context, request, new Reply() {
+            @Override
+            public void onReply(String decoded, String resStat) {
+                if ("S".equals(resStat)) {
+                    callback.onSuccess(new Gson().fromJson(decoded, type), decoded);
+                } else if ("N".equals(resStat)) {
+                    callback.onFailure(null);
+                } else {
+                    String message = "E".equals(resStat) ? errorMessage(decoded) : null;
+                    callback.onFailure(message == null ? context.getString(R.string.server_error) : message);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onFailure(message);
+            }
+        });
+    }
+
+    /**
+     * Posts api_name with the app and installation keys and the given field/value pairs. An "E"
+     * reply's message shows as a toast, a failed request as an alert.
+     */
+    public static void post(final Activity activity, String apiName, final Listener listener, String... fields) {
+        JSONObject request = payload(apiName, null);
+        try {
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                request.put(fields[i], fields[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        send(activity, request.toString(), new Reply() {
+            @Override
+            public void onReply(String decoded, String resStat) {
+                if ("S".equals(resStat)) {
                     listener.onSuccess(decoded);
                     return;
                 }
                 Utils.dismissProgressDialog(activity);
-                if ("E".equals(response.getRes_stat())) {
-                    com.renbetia.model.error.Error error = gson.fromJson(decoded, com.renbetia.model.error.Error.class);
-                    if (error.getRes_data() != null && error.getRes_data().getErr_desc() != null) {
-                        Utils.makeToast(activity, error.getRes_data().getErr_desc());
-                    }
+                String message = "E".equals(resStat) ? errorMessage(decoded) : null;
+                if (message != null) {
+                    Utils.makeToast(activity, message);
                 }
+                listener.onFailure();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                Utils.dismissProgressDialog(activity);
+                Utils.showAlertDialog(activity, "", message);
                 listener.onFailure();
             }
         });

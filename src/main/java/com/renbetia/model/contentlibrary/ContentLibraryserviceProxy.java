@@ -3,27 +3,16 @@ package com.renbetia.model.contentlibrary;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
-import com.renbetia.R;
-import com.renbetia.utils.AppLogger;
-import com.renbetia.utils.ParentAppEncrypter;
-import com.renbetia.utils.Utils;
-import com.renbetia.webservices.AbstractWebServiceClient;
-
-import org.apache.http.Header;
+import com.renbetia.webservices.SchoolApiRequest;
 
 /**
- * Sends a getStudentLib_v3 request to the school API (encrypted as nskdata) and hands the
- * decrypted reply to the listener: "S" and "N" replies as responses, an "E" reply's message or a
- * failed request as a failure.
+ * Sends a getStudentLib_v3 request to the school API and hands the reply to the listener: "S"
+ * and "N" replies as responses, an "E" reply's message or a failed request as a failure.
  */
 public class ContentLibraryserviceProxy {
 
-    private static final String TAG = "CONTENT_LIBRARY";
     private final Context context;
     private final ContentResponseListener listener;
-    private final ParentAppEncrypter encrypter = new ParentAppEncrypter();
 
     public ContentLibraryserviceProxy(Context context, ContentResponseListener listener) {
         this.context = context;
@@ -31,43 +20,19 @@ public class ContentLibraryserviceProxy {
     }
 
     public void getLiveClass(ContentLibraryRequest request) {
-        final Gson gson = new Gson();
-        RequestParams params = new RequestParams();
-        try {
-            params.put("nskdata", encrypter.encrypt(gson.toJson(request)));
-        } catch (Exception e) {
-            AppLogger.e(TAG, "could not encrypt the request: " + e);
-            listener.responseFailure(context.getString(R.string.server_error));
-            return;
-        }
-        AbstractWebServiceClient.post("https://school-app.example/api/mapp4_v1.php", params, new TextHttpResponseHandler() {
+        SchoolApiRequest.send(context, new Gson().toJson(request), new SchoolApiRequest.Reply() {
             @Override
-            public void onFailure(int status, Header[] headers, String body, Throwable throwable) {
-                AppLogger.e(TAG, "request failed: " + status);
-                listener.responseFailure(context.getString(Utils.isNetworkAvailable(context)
-                        ? R.string.server_error : R.string.network_error_message));
+            public void onReply(String decoded, String resStat) {
+                if ("E".equals(resStat)) {
+                    listener.responseFailure(SchoolApiRequest.errorMessage(decoded));
+                } else {
+                    listener.responseSuccess(new Gson().fromJson(decoded, ContentLibraryResponse.class));
+                }
             }
 
             @Override
-            public void onSuccess(int status, Header[] headers, String body) {
-                ContentLibraryResponse response;
-                String error = null;
-                try {
-                    String decoded = encrypter.decrypt(body);
-                    response = gson.fromJson(decoded, ContentLibraryResponse.class);
-                    if ("E".equals(response.getResStat())) {
-                        error = gson.fromJson(decoded, com.renbetia.model.error.Error.class).getRes_data().getErr_desc();
-                    }
-                } catch (Exception e) {
-                    AppLogger.e(TAG, "unreadable reply: " + e);
-                    listener.responseFailure(context.getString(R.string.server_error));
-                    return;
-                }
-                if ("E".equals(response.getResStat())) {
-                    listener.responseFailure(error);
-                } else {
-                    listener.responseSuccess(response);
-                }
+            public void onFailure(String message) {
+                listener.responseFailure(message);
             }
         });
     }

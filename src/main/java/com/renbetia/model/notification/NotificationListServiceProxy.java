@@ -2,7 +2,7 @@ package com.renbetia.model.notification;
 
 import android.content.Context;
 
-import com.renbetia.webservices.SchoolApiCall;
+import com.renbetia.webservices.SchoolApiRequest;
 
 /**
  * Sends the notificationList request to the school API and reports the reply, or its error
@@ -19,7 +19,7 @@ public class NotificationListServiceProxy {
     }
 
     public void getNotificationList(NotificationRequest request) {
-        SchoolApiCall.post(context, request.toString(), NotificationResponse.class, new SchoolApiCall.Callback<NotificationResponse>() {
+        SchoolApiRequest.post(context, request.toString(), NotificationResponse.class, new SchoolApiRequest.Callback<NotificationResponse>() {
             @Override
             public void onSuccess(NotificationResponse reply, String json) {
                 listener.onNotificationListSuccess(reply);

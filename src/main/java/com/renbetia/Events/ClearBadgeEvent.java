@@ -17,8 +17,4 @@ public class ClearBadgeEvent {
     public ClearBadgeEvent(BOTTOM_MENU menu) {
         this.menu = menu;
     }
-
-    public BOTTOM_MENU getMenu() {
-        return menu;
-    }
 }

@@ -776,7 +776,6 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 			// student at studentIndex, and the id and name are taken from the profile list.
 			if (notifyFlag.equals("")) {
 
-
 				studId = helper.studentProfileListData.get(studentIndex).getStu_id();
 				studName = helper.studentProfileListData.get(studentIndex).getStu_name();
 				setAttendanceResultTab();

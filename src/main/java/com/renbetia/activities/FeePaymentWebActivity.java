@@ -909,7 +909,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
 
         // The screen closes whether or not the report was sent. The report thread keeps the
         // context only to reach the progress dialog.
-        showPaymentResult(true, "");
+        showPaymentResult(true, jsonObject);
         finish();
     }
 
@@ -944,20 +944,21 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
         }
 
         // The screen closes after a failure as well, even if the JSON could not be built.
-        showPaymentResult(false, jsonObject.optJSONObject("data") == null ? "" : jsonObject.optJSONObject("data").optString("message"));
+        showPaymentResult(false, jsonObject);
         finish();
     }
 
     /**
      * Opens the payment result screen for this student: completed after a payment, otherwise not
-     * completed with the SDK's reason.
+     * completed with the reason in the SDK's result.
      */
-    private void showPaymentResult(boolean paid, String message) {
+    private void showPaymentResult(boolean paid, JSONObject result) {
+        JSONObject data = result.optJSONObject("data");
         Intent intent = new Intent(this, FeeResponseActivity.class);
         intent.putExtra("status", paid);
         intent.putExtra("stu_name", student_name_tv.getText().toString());
         intent.putExtra("stu_details", stu_details.getText().toString());
-        intent.putExtra("message", message);
+        intent.putExtra("message", data == null ? "" : data.optString("message"));
         startActivity(intent);
     }
 

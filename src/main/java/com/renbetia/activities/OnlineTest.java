@@ -6,9 +6,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,9 +33,7 @@ public class OnlineTest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_test);
         ButterKnife.bind(this);
-        Toolbar toolbar = findViewById(R.id.messageListToolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((TextView) findViewById(R.id.messageListToolBarTitle)).setText(R.string.live_online_test);
         messageBackArrowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
@@ -54,10 +53,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         setContentView(R.layout.activity_transport_live_view);
         schoolId = getIntent().getStringExtra("school_id");
         socketUrl = getIntent().getStringExtra("socket_url");
-        Toolbar toolbar = findViewById(R.id.messageListToolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((TextView) toolbar.findViewById(R.id.messageListToolBarTitle)).setText(getIntent().getStringExtra("school_name"));
+        ((TextView) findViewById(R.id.messageListToolBarTitle)).setText(getIntent().getStringExtra("school_name"));
         findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

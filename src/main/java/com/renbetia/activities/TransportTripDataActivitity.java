@@ -9,7 +9,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.renbetia.R;
 import com.renbetia.helpers.TransportTripDataActivitityHelper;
@@ -36,10 +35,7 @@ public class TransportTripDataActivitity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport_trip_data);
         schoolId = getIntent().getStringExtra("school_id");
-        Toolbar toolbar = findViewById(R.id.messageListToolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((TextView) toolbar.findViewById(R.id.messageListToolBarTitle)).setText(getIntent().getStringExtra("school_name"));
+        ((TextView) findViewById(R.id.messageListToolBarTitle)).setText(getIntent().getStringExtra("school_name"));
         findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class Assigenment_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(row.getFile_url())));
                     } catch (ActivityNotFoundException e) {
-                        Utils.makeToast(activity, activity.getString(R.string.academic_no_app_to_open));
+                        Utils.makeToast(activity, activity.getString(R.string.no_viewer_app));
                     }
                 }
             });

@@ -76,7 +76,7 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getFile_url())));
                 } catch (ActivityNotFoundException e) {
-                    Utils.makeToast(activity, activity.getString(R.string.academic_no_app_to_open));
+                    Utils.makeToast(activity, activity.getString(R.string.no_viewer_app));
                 }
             }
         });
@@ -90,9 +90,6 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
      * it to the school's read-receipts address.
      */
     private void sendReadReceipt(LibraryList item) {
-        if (socketWebView == null) {
-            return;
-        }
         JSONObject receipt = new JSONObject();
         try {
             receipt.put("sch_id", schoolId);

@@ -23,13 +23,11 @@ public class DrawerListAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<HomeStatusListData> menuList;
     private final HashMap<String, Integer> map;
-    private final String schoolId;
 
     public DrawerListAdapter(Context context, ArrayList<HomeStatusListData> menuList, HashMap<String, Integer> map, String schoolId) {
         this.context = context;
         this.menuList = menuList == null ? new ArrayList<HomeStatusListData>() : menuList;
         this.map = map;
-        this.schoolId = schoolId;
     }
 
     @Override

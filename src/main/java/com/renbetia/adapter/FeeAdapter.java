@@ -1,12 +1,12 @@
 package com.renbetia.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbetia.R;
@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * RecyclerView adapter for the fee payment history, one row per payment.
  */
 public class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.ViewHolder> {
-    private final FragmentActivity activity;
+    private final Context activity;
     private final ArrayList<FeePaymentHistoryArrayList> feePaymentHistoryArrayLists;
 
 
-    public FeeAdapter(FragmentActivity activity, ArrayList<FeePaymentHistoryArrayList> feePaymentHistoryArrayLists) {
+    public FeeAdapter(Context activity, ArrayList<FeePaymentHistoryArrayList> feePaymentHistoryArrayLists) {
         this.activity = activity;
         this.feePaymentHistoryArrayLists = feePaymentHistoryArrayLists;
     }

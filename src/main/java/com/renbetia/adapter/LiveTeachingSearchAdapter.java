@@ -23,13 +23,11 @@ import java.util.ArrayList;
  */
 public class LiveTeachingSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final Context context;
     private final ArrayList<TabListContent> lessons;
     private final LiveteachingActivity activity;
 
     public LiveTeachingSearchAdapter(Context context, ArrayList<TabListContent> lessons, String schoolId,
                                      LiveteachingActivity activity, String tabFlag, String searchkey) {
-        this.context = context;
         this.lessons = lessons;
         this.activity = activity;
     }
@@ -41,7 +39,7 @@ public class LiveTeachingSearchAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.live_teaching_row, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.live_teaching_row, parent, false)) {
         };
     }
 

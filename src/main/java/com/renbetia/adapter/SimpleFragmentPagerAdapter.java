@@ -20,12 +20,10 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
     private static final String[] FLAGS = {"D", "R"};
     private static final int[] TITLES = {R.string.live_teaching_daily, R.string.live_teaching_revision};
 
-    private final Context context;
     private final LiveteachingActivity activity;
 
     public SimpleFragmentPagerAdapter(Context context, FragmentManager fm, LiveteachingActivity activity) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.context = context;
         this.activity = activity;
     }
 
@@ -41,7 +39,7 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return context.getString(TITLES[position]);
+        return activity.getString(TITLES[position]);
     }
 
     @Override

@@ -42,7 +42,8 @@ public class NoticeboardFragment extends Fragment implements NoticeboardScrollLi
         View view = inflater.inflate(R.layout.fragment_noticeboard, container, false);
         schoolId = requireActivity().getIntent().getStringExtra("school_id");
         helper = new NoticeBoardHelper(requireActivity());
-        view.findViewById(R.id.nbMenuButton).setOnClickListener(v -> ((OnSlidingMenuClick) requireActivity()).onMenuClick());
+        ((TextView) view.findViewById(R.id.messageListToolBarTitle)).setText(R.string.home_noticeboard);
+        view.findViewById(R.id.messageBackArrowBtn).setOnClickListener(v -> ((OnSlidingMenuClick) requireActivity()).onMenuClick());
         swipeLayout = view.findViewById(R.id.nbSwipeLayout);
         swipeLayout.setOnRefreshListener(this::onReloadNB);
         emptyText = view.findViewById(R.id.nbEmptyText);

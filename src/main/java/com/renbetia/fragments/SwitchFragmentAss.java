@@ -42,7 +42,7 @@ public class SwitchFragmentAss extends DialogFragment {
             names[i] = students.get(i).getName();
         }
         return new AlertDialog.Builder(host)
-                .setTitle(R.string.academic_switch_student)
+                .setTitle(R.string.select_student)
                 .setSingleChoiceItems(names, host.studentIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {

@@ -36,7 +36,7 @@ public class TimetableStudentSwitchFragment extends DialogFragment {
             names[i] = activity.studentProfileListData.get(i).getStu_name();
         }
         return new AlertDialog.Builder(activity)
-                .setTitle(R.string.switch_student)
+                .setTitle(R.string.select_student)
                 .setSingleChoiceItems(names, activity.studentIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -78,6 +78,6 @@ public class CalendarActivityHelper {
             public void onFailure() {
                 activity.setUpCalendarDataLoad();
             }
-        }, "sch_id", activity.schoolId, "uid", activity.uId);
+        }, "sch_id", activity.schoolId);
     }
 }

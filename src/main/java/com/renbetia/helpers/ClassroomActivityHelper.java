@@ -59,9 +59,6 @@ public class ClassroomActivityHelper {
             public void onSuccess(String decoded) {
                 Utils.dismissProgressDialog(activity);
                 studentProfileListData = new Gson().fromJson(decoded, StudentProfileList.class).getRes_data().getStu_list();
-                if (activity.studentIndex >= studentProfileListData.size()) {
-                    activity.studentIndex = 0;
-                }
                 activity.updateStudentProfileData();
             }
         }, "sch_id", schoolId);

@@ -10,8 +10,7 @@ import com.renbetia.model.homestatus.HomeStatusList;
 import com.renbetia.utils.Utils;
 
 /**
- * Fills the payment result screen's header from the cached home menu: the school logo and name,
- * its start month and live feed address.
+ * Fills the payment result screen's header, the school logo and name, from the cached home menu.
  */
 public class FeePaymentResponseActivityHelper {
 
@@ -28,11 +27,7 @@ public class FeePaymentResponseActivityHelper {
     public void requestHomeStatusData() {
         HomeStatusList list = new Gson().fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
         activity.schoolImageIV.setImageUrl(list.getRes_data().getSch_logo(), false);
-        activity.startMonth = list.getRes_data().getStart_month();
-        activity.schoolName = list.getRes_data().getSch_name();
-        activity.socketUrl = list.getRes_data().getSocket_url();
-        TextView schoolNameBar = activity.findViewById(R.id.school_name_BarTitle);
-        schoolNameBar.setText(activity.schoolName);
+        ((TextView) activity.findViewById(R.id.school_name_BarTitle)).setText(list.getRes_data().getSch_name());
         Utils.dismissProgressDialog(activity);
     }
 }

@@ -3,14 +3,11 @@ package com.renbetia.helpers;
 import com.renbetia.activities.FeePaymentWebActivity;
 
 /**
- * The in-app fee payment screen's helper; that screen sends its fee portal requests itself, so
- * this only keeps the screen it serves.
+ * The in-app fee payment screen's helper. That screen sends its fee portal requests itself and
+ * only creates this helper, so the helper holds nothing and has no work of its own.
  */
 public class FeePaymentWebActivityHelper {
 
-    private final FeePaymentWebActivity activity;
-
     public FeePaymentWebActivityHelper(FeePaymentWebActivity activity) {
-        this.activity = activity;
     }
 }

@@ -46,6 +46,6 @@ public class FeeStausDetailHelper {
                     activity.showFeeStatusFragment();
                 }
             }
-        }, "sch_id", schoolId, "stu_id", studentId);
+        }, "sch_id", schoolId);
     }
 }

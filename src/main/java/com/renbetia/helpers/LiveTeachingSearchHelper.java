@@ -1,8 +1,6 @@
 package com.renbetia.helpers;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
@@ -20,11 +18,9 @@ import java.util.ArrayList;
 public class LiveTeachingSearchHelper {
 
     private final LiveteachingActivity activity;
-    private final EditText searchField;
 
     public LiveTeachingSearchHelper(LiveteachingActivity activity, EditText searchField) {
         this.activity = activity;
-        this.searchField = searchField;
     }
 
     public void requestSearchData(String schoolId, String searchKey, String tabFlag) {
@@ -33,8 +29,7 @@ public class LiveTeachingSearchHelper {
             public void onSuccess(String decoded) {
                 ArrayList<TabListContent> lessons = SchoolApiRequest.resData(decoded, "tab_list",
                         new TypeToken<ArrayList<TabListContent>>() { }.getType());
-                InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+                Utils.hideKeyboard(activity);
                 activity.mLinearLayoutOne.setVisibility(View.GONE);
                 activity.mLinearLayoutTwo.setVisibility(View.VISIBLE);
                 activity.updateListData(lessons);

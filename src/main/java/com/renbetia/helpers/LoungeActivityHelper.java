@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.renbetia.R;
 import com.renbetia.activities.LoungeActivity;
 import com.renbetia.adapter.LoungeAdapter;
@@ -53,38 +54,25 @@ public class LoungeActivityHelper {
 
             @Override
             public void onFailure(String message) {
-                failed(message);
+                Utils.dismissProgressDialog();
+                if (message != null) {
+                    Utils.showAlertDialog(activity, "", message);
+                }
             }
         });
     }
 
     public void requestLoungListData() {
-        String request = SchoolApiRequest.payload("getLoungeList", activity.getIntent().getStringExtra("school_id")).toString();
-        SchoolApiRequest.post(activity, request, LoungeList.class, new SchoolApiRequest.Callback<LoungeList>() {
-            @Override
-            public void onSuccess(LoungeList reply, String json) {
-                Utils.dismissProgressDialog();
-                ArrayList<LoungeList.LoungePost> posts = reply.getRes_data().getLng_list();
-                if (posts == null) {
-                    posts = new ArrayList<>();
-                }
-                RecyclerView list = activity.findViewById(R.id.loungeRecyclerView);
-                list.setLayoutManager(new LinearLayoutManager(activity));
-                list.setAdapter(new LoungeAdapter(activity, posts));
-                activity.findViewById(R.id.loungeEmptyText).setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
+        SchoolApiRequest.post(activity, "getLoungeList", decoded -> {
+            Utils.dismissProgressDialog();
+            ArrayList<LoungeList.LoungePost> posts = new Gson().fromJson(decoded, LoungeList.class).getRes_data().getLng_list();
+            if (posts == null) {
+                posts = new ArrayList<>();
             }
-
-            @Override
-            public void onFailure(String message) {
-                failed(message);
-            }
-        });
-    }
-
-    private void failed(String message) {
-        Utils.dismissProgressDialog();
-        if (message != null) {
-            Utils.showAlertDialog(activity, "", message);
-        }
+            RecyclerView list = activity.findViewById(R.id.loungeRecyclerView);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(new LoungeAdapter(activity, posts));
+            activity.findViewById(R.id.loungeEmptyText).setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
+        }, "sch_id", activity.getIntent().getStringExtra("school_id"));
     }
 }

@@ -2,20 +2,18 @@ package com.renbetia.helpers;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
 import com.renbetia.model.noticeboard.NoticeBoardDetailResponse;
 import com.renbetia.model.noticeboard.NoticeBoardReactionResponse;
 import com.renbetia.model.noticeboard.NoticeBoardResponse;
 import com.renbetia.utils.Utils;
 import com.renbetia.webservices.SchoolApiRequest;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * The noticeboard's server calls, shared by the noticeboard, daily notices, comments, likes and
  * single-notice screens: a page of a school's notices (optionally searched), one notice, liking
  * it, and its comments and likes. Each reply dismisses the progress dialog and goes to a
- * listener; a failure also shows its message and hands the listener null.
+ * listener; a failure, shown by SchoolApiRequest, hands the listener null.
  */
 public class NoticeBoardHelper {
 
@@ -33,11 +31,11 @@ public class NoticeBoardHelper {
     }
 
     public void requestNoticeList(String schoolId, String seqCode, String search, Listener<NoticeBoardResponse> listener) {
-        post(request("getNoticeBoardList", schoolId, "seq_code", seqCode, "ser_key", search), NoticeBoardResponse.class, listener);
+        post("getNoticeBoardList", NoticeBoardResponse.class, listener, "sch_id", schoolId, "seq_code", seqCode, "ser_key", search);
     }
 
     public void requestNotice(String schoolId, String nbId, Listener<NoticeBoardDetailResponse> listener) {
-        post(request("getNoticeBoardDetail", schoolId, "nb_id", nbId), NoticeBoardDetailResponse.class, listener);
+        post("getNoticeBoardDetail", NoticeBoardDetailResponse.class, listener, "sch_id", schoolId, "nb_id", nbId);
     }
 
     /**
@@ -45,52 +43,36 @@ public class NoticeBoardHelper {
      * stands.
      */
     public void requestLike(String schoolId, String nbId, Listener<NoticeBoardDetailResponse> listener) {
-        post(request("noticeBoardLike", schoolId, "nb_id", nbId), NoticeBoardDetailResponse.class, listener);
+        post("noticeBoardLike", NoticeBoardDetailResponse.class, listener, "sch_id", schoolId, "nb_id", nbId);
     }
 
     public void requestLikes(String schoolId, String nbId, Listener<NoticeBoardReactionResponse> listener) {
-        post(request("getNoticeBoardLikes", schoolId, "nb_id", nbId), NoticeBoardReactionResponse.class, listener);
+        post("getNoticeBoardLikes", NoticeBoardReactionResponse.class, listener, "sch_id", schoolId, "nb_id", nbId);
     }
 
     public void requestComments(String schoolId, String nbId, Listener<NoticeBoardReactionResponse> listener) {
-        post(request("getNoticeBoardComments", schoolId, "nb_id", nbId), NoticeBoardReactionResponse.class, listener);
+        post("getNoticeBoardComments", NoticeBoardReactionResponse.class, listener, "sch_id", schoolId, "nb_id", nbId);
     }
 
     /**
      * Posts a comment; the reply is the notice's comments with the new one.
      */
     public void postComment(String schoolId, String nbId, String text, Listener<NoticeBoardReactionResponse> listener) {
-        post(request("addNoticeBoardComment", schoolId, "nb_id", nbId, "cmt_text", text), NoticeBoardReactionResponse.class, listener);
+        post("addNoticeBoardComment", NoticeBoardReactionResponse.class, listener, "sch_id", schoolId, "nb_id", nbId, "cmt_text", text);
     }
 
-    private static JSONObject request(String apiName, String schoolId, String... fields) {
-        JSONObject json = SchoolApiRequest.payload(apiName, schoolId);
-        try {
-            for (int i = 0; i < fields.length; i += 2) {
-                json.put(fields[i], fields[i + 1]);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        return json;
-    }
-
-    private <T> void post(JSONObject request, Class<T> type, final Listener<T> listener) {
-        SchoolApiRequest.post(activity, request.toString(), type, new SchoolApiRequest.Callback<T>() {
+    private <T> void post(String apiName, final Class<T> type, final Listener<T> listener, String... fields) {
+        SchoolApiRequest.post(activity, apiName, new SchoolApiRequest.Listener() {
             @Override
-            public void onSuccess(T reply, String json) {
+            public void onSuccess(String decoded) {
                 Utils.dismissProgressDialog();
-                listener.onReply(reply);
+                listener.onReply(new Gson().fromJson(decoded, type));
             }
 
             @Override
-            public void onFailure(String message) {
-                Utils.dismissProgressDialog();
-                if (message != null) {
-                    Utils.makeToast(activity, message);
-                }
+            public void onFailure() {
                 listener.onReply(null);
             }
-        });
+        }, fields);
     }
 }

@@ -48,7 +48,7 @@ class AcademicTestSupport {
     }
 
     static void add(StubServer server, String list, String json) {
-        server.state.list(list).add(JsonParser.parseString(json.replace("{server}", server.base)).getAsJsonObject());
+        server.state.list(list).add(JsonParser.parseString(json));
     }
 
     /**

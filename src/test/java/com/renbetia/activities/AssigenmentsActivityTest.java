@@ -60,7 +60,7 @@ public class AssigenmentsActivityTest {
     public void pickingAnotherChildShowsOnlyThatChildsDiary() throws Exception {
         StubServer server = AcademicTestSupport.signIn("INS-9876543210-01");
         AcademicTestSupport.addSecondChild(server);
-        AcademicTestSupport.add(server, "assignments", "{\"seq\":\"A901\",\"sch_id\":\"SCH101\",\"stu_id\":\"S1003\",\"ass_date\":\"2026-05-12\","
+        AcademicTestSupport.add(server, "assignments", "{\"seq\":\"A901\",\"stu_id\":\"S1003\",\"ass_date\":\"2026-05-12\","
                 + "\"title\":\"Rhymes\",\"subject\":\"English\",\"description\":\"Learn the rhyme.\",\"due_date\":\"2026-05-13\",\"file_url\":\"\"}");
         AssigenmentsActivity activity = open("0");
         RecyclerView list = activity.findViewById(R.id.announcement);

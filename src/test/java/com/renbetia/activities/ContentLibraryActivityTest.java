@@ -101,7 +101,7 @@ public class ContentLibraryActivityTest {
     public void pickingAnotherChildShowsThatChildsLibrary() throws Exception {
         StubServer server = AcademicTestSupport.signIn("INS-9876543210-01");
         AcademicTestSupport.addSecondChild(server);
-        AcademicTestSupport.add(server, "library", "{\"seq\":\"L901\",\"lib_id\":\"LIB901\",\"sch_id\":\"SCH101\",\"stu_id\":\"S1003\","
+        AcademicTestSupport.add(server, "library", "{\"seq\":\"L901\",\"lib_id\":\"LIB901\",\"stu_id\":\"S1003\","
                 + "\"sub_id\":\"SCH101-ENG\",\"title\":\"Nursery rhymes\",\"description\":\"Five rhymes.\",\"lib_date\":\"2026-05-12\",\"file_url\":\"\"}");
         ContentLibraryActivity activity = open("SCH101");
         RecyclerView list = activity.findViewById(R.id.announcement);

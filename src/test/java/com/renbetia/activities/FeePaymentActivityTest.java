@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -103,7 +104,7 @@ public class FeePaymentActivityTest {
         activity.findViewById(R.id.bheaderRL).performClick();
         ShadowLooper.idleMainLooper();
         FeeStudentSwitchFragment picker = (FeeStudentSwitchFragment) activity.getFragmentManager().findFragmentByTag("");
-        ListView students = picker.getView().findViewById(R.id.fee_student_list);
+        ListView students = ((AlertDialog) picker.getDialog()).getListView();
         assertEquals("Meera Rao", students.getItemAtPosition(1));
         students.performItemClick(null, 1, 1);
         assertEquals("Meera Rao", text(activity, R.id.student_name_tv));

@@ -1,5 +1,6 @@
 package com.renbetia.activities;
 
+import static com.renbetia.activities.FeeTestSupport.layOut;
 import static com.renbetia.activities.FeeTestSupport.tap;
 import static com.renbetia.activities.FeeTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,8 @@ public class NewFeePaymentActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.auto_debit_card).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.easy_emi_card).getVisibility());
         assertEquals(2, history.getAdapter().getItemCount());
+        layOut(history);
+        assertEquals("RCPT-1005", text(history.getChildAt(0), R.id.paid_invo_lbl_tv));
 
         activity.findViewById(R.id.help_content).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.help_content_layout).getVisibility());

@@ -72,7 +72,7 @@ public class NoticeboardActivityTest {
     @Test
     public void menuButtonOpensTheDrawerWhoseEntriesOpenTheirScreens() {
         open();
-        activity.findViewById(R.id.nbMenuButton).performClick();
+        activity.findViewById(R.id.messageBackArrowBtn).performClick();
         DrawerLayout drawer = activity.findViewById(R.id.dashboard_DrawerLayout);
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(16));

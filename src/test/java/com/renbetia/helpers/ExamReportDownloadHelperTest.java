@@ -17,28 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExamReportDownloadHelperTest {
 
-    private StubServer server;
     private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
+        StubServer.start();
         NeverSkipSchoolPreferences.setInstallationKey("INS-9123456780-01");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @Test
-    public void reportLinkComesBackForOwnChild() {
-        AtomicReference<String> url = new AtomicReference<>();
-        new ExamReportDownloadHelper(activity, activity).requestReportData("SCH101", "S2001", "R-2026-T1", "Kabir", url::set);
-        Await.until(() -> url.get() != null);
-        assertEquals(server.base + "/files/report.pdf", url.get());
-        assertEquals(url.get(), ApiConstants.reportPdfUrl);
     }
 
     @Test

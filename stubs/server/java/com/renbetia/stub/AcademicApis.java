@@ -43,7 +43,7 @@ class AcademicApis {
                     group.add("assignments", new JsonArray());
                     groups.add(group);
                 }
-                for (String key : new String[]{"seq", "sch_id", "stu_id", "ass_date"}) {
+                for (String key : new String[]{"seq", "stu_id", "ass_date"}) {
                     row.remove(key);
                 }
                 group.getAsJsonArray("assignments").add(row);
@@ -94,7 +94,7 @@ class AcademicApis {
             for (JsonElement element : page) {
                 JsonObject row = element.getAsJsonObject();
                 row.addProperty("sub_name", name(subjects, State.str(row, "sub_id")));
-                for (String key : new String[]{"seq", "sch_id", "stu_id", "sub_id"}) {
+                for (String key : new String[]{"seq", "stu_id", "sub_id"}) {
                     row.remove(key);
                 }
             }

@@ -4,38 +4,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Base64;
 
 /**
  * The server stand-in's calls for the classroom screen: the parent's children in a school,
  * attendance, exam marks and report cards, messages and homework (each only for the parent's
- * own child), and the upload of a child's new photo, kept in a temporary folder and served
- * under /files/uploads/.
+ * own child), and the upload of a child's new photo, kept in the state and served under
+ * /files/uploads/.
  */
 class ClassroomApis {
-
-    private static final File UPLOADS;
-
-    static {
-        try {
-            UPLOADS = Files.createTempDirectory("renbetia-uploads").toFile();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
 
     static void register(StubServer server) {
         State state = server.state;
         server.context("/files/uploads/", exchange -> {
-            File file = new File(UPLOADS, exchange.getRequestURI().getPath().substring("/files/uploads/".length()));
-            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "not found".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
+            JsonObject upload = state.find("photo_uploads", "name", exchange.getRequestURI().getPath().substring("/files/uploads/".length()));
+            byte[] body = upload != null ? Base64.getDecoder().decode(State.str(upload, "stu_photo")) : "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(upload != null ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -47,7 +33,7 @@ class ClassroomApis {
                 JsonObject student = state.find("students", "stu_id", id.getAsString());
                 if (student != null && State.str(student, "sch_id").equals(schoolId)) {
                     JsonObject row = new JsonObject();
-                    for (String key : new String[]{"stu_id", "stu_name", "stu_class", "stu_image"}) {
+                    for (String key : new String[]{"stu_id", "stu_name", "stu_image"}) {
                         row.add(key, student.get(key));
                     }
                     row.addProperty("photo_edit", photoEdit(state, schoolId));
@@ -99,21 +85,13 @@ class ClassroomApis {
             }
             String fileName = State.str(request, "file_name");
             String name = studentId + "-" + (state.list("photo_uploads").size() + 1) + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
-            try {
-                Files.write(new File(UPLOADS, name).toPath(), photo);
-            } catch (IOException e) {
-                return StubServer.error("The photo could not be saved");
-            }
             JsonObject upload = new JsonObject();
             upload.addProperty("stu_id", studentId);
-            upload.addProperty("file_name", fileName);
-            upload.addProperty("size", photo.length);
+            upload.addProperty("name", name);
+            upload.addProperty("stu_photo", State.str(request, "stu_photo"));
             state.list("photo_uploads").add(upload);
-            String image = server.base + "/files/uploads/" + name;
-            state.find("students", "stu_id", studentId).addProperty("stu_image", image);
-            JsonObject data = new JsonObject();
-            data.addProperty("stu_image", image);
-            return StubServer.ok(data);
+            state.find("students", "stu_id", studentId).addProperty("stu_image", server.base + "/files/uploads/" + name);
+            return StubServer.ok(new JsonObject());
         });
     }
 

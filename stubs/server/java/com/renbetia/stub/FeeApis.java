@@ -31,14 +31,10 @@ class FeeApis {
             if (!parent.getAsJsonArray("schools").contains(request.get("sch_id"))) {
                 return StubServer.error("No such school for this parent");
             }
-            String only = State.str(request, "stu_id");
-            if (!only.isEmpty() && !state.ownsStudent(request, schoolId, only)) {
-                return StubServer.error("No such student");
-            }
             JsonArray list = new JsonArray();
             for (JsonElement id : parent.getAsJsonArray("students")) {
                 JsonObject student = state.find("students", "stu_id", id.getAsString());
-                if (State.str(student, "sch_id").equals(schoolId) && (only.isEmpty() || only.equals(id.getAsString()))) {
+                if (State.str(student, "sch_id").equals(schoolId)) {
                     list.add(feeSummary(server, student));
                 }
             }
@@ -219,7 +215,6 @@ class FeeApis {
         entry.add("stu_name", student.get("stu_name"));
         entry.add("stu_image", student.get("stu_image"));
         entry.addProperty("appdisp", State.str(plan, "appdisp"));
-        entry.addProperty("online_pay", "Y");
         entry.addProperty("fee_dues", !firstDue.isEmpty() && firstDue.compareTo(LocalDate.now().toString()) < 0 ? "O" : "D");
         entry.addProperty("fees_due", String.valueOf(due));
         entry.addProperty("fees_ddat", firstDue);
@@ -289,10 +284,8 @@ class FeeApis {
                 ref.add("item_id", item.get("item_id"));
                 ref.addProperty("amount", String.valueOf(balance(item)));
                 JsonObject row = new JsonObject();
-                row.add("fee_category_id", item.get("item_id"));
                 row.addProperty("ol_cat_name", State.str(item, "fee_cat_name") + " (due " + State.str(item, "due_dt") + ")");
                 row.addProperty("payableAmt", String.valueOf(balance(item)));
-                row.add("due_dt", item.get("due_dt"));
                 row.addProperty("json_data", ref.toString());
                 rows.add(row);
             }
@@ -303,7 +296,6 @@ class FeeApis {
                 + State.str(state.find("fee_students", "stu_id", studentId), "admn_no") + " )");
         data.add("stu_image", student.get("stu_image"));
         data.add("schId", student.get("sch_id"));
-        data.add("schName", school.get("sch_name"));
         data.add("logo_path", school.get("sch_logo"));
         data.add("gw_id", portal.get("gw_id"));
         data.add("pgp_code", portal.get("pgp_code"));
@@ -429,10 +421,8 @@ class FeeApis {
                 payment.addProperty("pay_date", LocalDate.now().toString());
                 payment.add("pay_amount", transaction.get("amount"));
                 payment.addProperty("invoice", "RCPT-" + (2000 + state.list("fee_payments").size()));
-                payment.addProperty("receipt_no", "RCPT-" + (2000 + state.list("fee_payments").size()));
                 payment.addProperty("remarks", "Online payment " + State.str(transaction, "trans_id"));
                 payment.addProperty("sflag", "Y");
-                payment.addProperty("pay_mode", "Online");
                 state.list("fee_payments").add(payment);
             }
             JsonObject reply = new JsonObject();

@@ -112,12 +112,8 @@ class LiveApis {
             } else if (vehicle == null || !State.str(vehicle, "sch_id").equals(State.str(school, "sch_id"))) {
                 return StubServer.error("No such route");
             }
-            JsonArray trips = state.filter("trips", "route_id", State.str(vehicle, "route_id"));
-            for (JsonElement trip : trips) {
-                trip.getAsJsonObject().remove("route_id");
-            }
             JsonObject data = new JsonObject();
-            data.add("trip_list", trips);
+            data.add("trip_list", state.filter("trips", "route_id", State.str(vehicle, "route_id")));
             return StubServer.ok(data);
         });
         stopFeed();
@@ -135,7 +131,7 @@ class LiveApis {
         }
         JsonArray children = new JsonArray();
         for (JsonElement child : state.parent(request).getAsJsonArray("students")) {
-            if (State.str(state.find("students", "stu_id", child.getAsString()), "sch_id").equals(State.str(request, "sch_id"))) {
+            if (state.ownsStudent(request, State.str(request, "sch_id"), child.getAsString())) {
                 children.add(child);
             }
         }
@@ -157,9 +153,6 @@ class LiveApis {
         JsonObject day = null;
         for (JsonElement element : state.filter("live_classes", "stu_id", children.get(studentId - 1).getAsString())) {
             JsonObject liveClass = element.getAsJsonObject();
-            if (!matches(liveClass, State.str(request, "ser_key"), "title", "sub_name")) {
-                continue;
-            }
             if (day == null || !State.str(day, "title").equals(State.str(liveClass, "group"))) {
                 day = new JsonObject();
                 day.add("title", liveClass.get("group"));

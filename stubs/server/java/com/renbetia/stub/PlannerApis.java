@@ -26,7 +26,7 @@ class PlannerApis {
         State state = server.state;
         server.api("getCalendarData", request -> {
             String schoolId = State.str(request, "sch_id");
-            if (!hasSchool(state, request, schoolId)) {
+            if (HomeApis.parentSchool(state, request) == null) {
                 return StubServer.error("No such school");
             }
             JsonArray events = sorted(state.filter("calendar_events", "sch_id", schoolId), "cal_dat", false);
@@ -72,7 +72,7 @@ class PlannerApis {
         });
         server.api("getFeedbackList", request -> {
             String schoolId = State.str(request, "sch_id");
-            if (!hasSchool(state, request, schoolId)) {
+            if (HomeApis.parentSchool(state, request) == null) {
                 return StubServer.error("No such school");
             }
             String parent = State.str(state.parent(request), "rmn_no");
@@ -101,7 +101,7 @@ class PlannerApis {
         });
         server.api("addFeedback", request -> {
             String schoolId = State.str(request, "sch_id");
-            if (!hasSchool(state, request, schoolId)) {
+            if (HomeApis.parentSchool(state, request) == null) {
                 return StubServer.error("No such school");
             }
             String subject = State.str(request, "fb_subject").trim();
@@ -136,11 +136,6 @@ class PlannerApis {
                 return StubServer.ok(thread.deepCopy());
             }
         });
-    }
-
-    private static boolean hasSchool(State state, JsonObject request, String schoolId) {
-        JsonObject parent = state.parent(request);
-        return parent.has("schools") && parent.getAsJsonArray("schools").contains(new com.google.gson.JsonPrimitive(schoolId));
     }
 
     /**

@@ -6,7 +6,6 @@ package com.renbetia.model.feeactivity;
  */
 public class FeeSwitchPaymentData {
 
-    private String res_stat;
     private TokenData res_data;
 
     public TokenData getRes_data() {

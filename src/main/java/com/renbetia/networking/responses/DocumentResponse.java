@@ -1,26 +1,7 @@
 package com.renbetia.networking.responses;
 
 /**
- * One help document of the fee dashboard: its title and the link it opens.
+ * One help document of the fee dashboard: a title and the link it opens, as a help video has.
  */
-public class DocumentResponse {
-
-    private String title;
-    private String link;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
+public class DocumentResponse extends VideoResponse {
 }

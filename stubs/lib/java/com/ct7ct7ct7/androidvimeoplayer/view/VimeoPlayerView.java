@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * Stand-in for the Android-VimeoPlayer library's player view (the library isn't served): it
  * streams nothing, but keeps the video id, the position and the play state, shows them as a
- * label, toggles play and pause on a tap, and pauses when its screen's lifecycle pauses.
+ * label, and pauses when its screen's lifecycle pauses.
  */
 public class VimeoPlayerView extends FrameLayout implements LifecycleEventObserver {
 
@@ -34,13 +34,6 @@ public class VimeoPlayerView extends FrameLayout implements LifecycleEventObserv
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setOnClickListener(v -> {
-            if (state == PlayerState.PLAYING) {
-                pause();
-            } else {
-                play();
-            }
-        });
         show();
     }
 

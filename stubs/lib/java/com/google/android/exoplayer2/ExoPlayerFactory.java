@@ -10,6 +10,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
 public class ExoPlayerFactory {
 
     public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector, LoadControl loadControl) {
-        return new SimpleExoPlayer(context, trackSelector, loadControl);
+        return new SimpleExoPlayer();
     }
 }

@@ -13,10 +13,7 @@ public class AdaptiveTrackSelection implements TrackSelection {
      */
     public static class Factory implements TrackSelection.Factory {
 
-        private final BandwidthMeter bandwidthMeter;
-
         public Factory(BandwidthMeter bandwidthMeter) {
-            this.bandwidthMeter = bandwidthMeter;
         }
     }
 }

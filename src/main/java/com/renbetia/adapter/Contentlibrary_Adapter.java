@@ -65,7 +65,7 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.academicItemTitle)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.academicItemDetail)).setText(
-                activity.getString(R.string.academic_library_detail, item.getSub_name(), item.getLib_date()));
+                activity.getString(R.string.two_part_detail, item.getSub_name(), item.getLib_date()));
         ((TextView) view.findViewById(R.id.academicItemDescription)).setText(item.getDescription());
         TextView open = view.findViewById(R.id.academicItemLink);
         open.setText(R.string.academic_library_open);

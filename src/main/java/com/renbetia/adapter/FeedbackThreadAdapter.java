@@ -27,7 +27,7 @@ public class FeedbackThreadAdapter extends ArrayAdapter<FeedbackMessage> {
             view = LayoutInflater.from(getContext()).inflate(R.layout.feedback_message_row, parent, false);
         }
         FeedbackMessage message = getItem(position);
-        ((TextView) view.findViewById(R.id.feedbackMessageFrom)).setText(getContext().getString(R.string.feedback_message_from, message.getMsg_by(), message.getMsg_date()));
+        ((TextView) view.findViewById(R.id.feedbackMessageFrom)).setText(getContext().getString(R.string.two_part_detail, message.getMsg_by(), message.getMsg_date()));
         ((TextView) view.findViewById(R.id.feedbackMessageText)).setText(message.getMsg_text());
         return view;
     }

@@ -1,69 +1,42 @@
 package com.renbetia.fragments;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.content.DialogInterface;
-import android.os.Bundle;
-
-import com.renbetia.R;
 import com.renbetia.activities.AssigenmentsActivity;
 import com.renbetia.model.Assigement.AssignmentResponseData;
-
 import java.util.List;
 
 /**
  * The class diary's student switcher: lists the parent's children from the last reply with the
  * current one checked. Picking one makes it the screen's student (index and id) and tells the
- * listener, which reloads the diary; the screen closes the switcher once the reply is in.
+ * listener, which reloads the diary.
  */
-public class SwitchFragmentAss extends DialogFragment {
-
-    private SelectListener listener;
+public class SwitchFragmentAss extends PickerDialogFragment {
 
     /**
-     * Told when a student has been picked.
+     * Told once the pick has been applied.
      */
-    public interface SelectListener {
-        void onSelectCompleteListener();
-    }
-
-    public void setListener(SelectListener listener) {
-        this.listener = listener;
+    public interface SelectListener extends PickListener {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AssigenmentsActivity host = (AssigenmentsActivity) getActivity();
-        final List<AssignmentResponseData.Student> students = host.mStudentList;
-        int count = students == null ? 0 : students.size();
-        String[] names = new String[count];
-        for (int i = 0; i < count; i++) {
+    protected String[] names() {
+        List<AssignmentResponseData.Student> students = ((AssigenmentsActivity) getActivity()).mStudentList;
+        String[] names = new String[students == null ? 0 : students.size()];
+        for (int i = 0; i < names.length; i++) {
             names[i] = students.get(i).getName();
         }
-        return new AlertDialog.Builder(host)
-                .setTitle(R.string.select_student)
-                .setSingleChoiceItems(names, host.studentIndex, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        host.studentIndex = which;
-                        host.mStudentID = students.get(which).getStu_id();
-                        if (listener != null) {
-                            listener.onSelectCompleteListener();
-                        }
-                    }
-                })
-                .create();
+        return names;
     }
 
-    /**
-     * Closes the switcher if it is showing; the screen calls this after every reply, also when
-     * the switcher was never opened.
-     */
     @Override
-    public void dismiss() {
-        if (isAdded()) {
-            super.dismiss();
-        }
+    protected int checked() {
+        return ((AssigenmentsActivity) getActivity()).studentIndex;
+    }
+
+    @Override
+    protected boolean pick(int which) {
+        AssigenmentsActivity host = (AssigenmentsActivity) getActivity();
+        host.studentIndex = which;
+        host.mStudentID = host.mStudentList.get(which).getStu_id();
+        return true;
     }
 }

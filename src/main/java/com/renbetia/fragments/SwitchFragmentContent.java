@@ -1,59 +1,42 @@
 package com.renbetia.fragments;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.content.DialogInterface;
-import android.os.Bundle;
-
-import com.renbetia.R;
 import com.renbetia.activities.ContentLibraryActivity;
 import com.renbetia.model.contentlibrary.StudentList;
-
 import java.util.List;
 
 /**
  * The content library's student switcher: lists the parent's children from the last reply with
- * the current one checked. Picking one makes it the screen's student (index and id), closes the
- * switcher and tells the listener, which reloads the library.
+ * the current one checked. Picking one makes it the screen's student (index and id) and tells
+ * the listener, which reloads the library.
  */
-public class SwitchFragmentContent extends DialogFragment {
-
-    private SelectListener listener;
+public class SwitchFragmentContent extends PickerDialogFragment {
 
     /**
-     * Told when a student has been picked.
+     * Told once the pick has been applied.
      */
-    public interface SelectListener {
-        void onSelectCompleteListener();
-    }
-
-    public void setListener(SelectListener listener) {
-        this.listener = listener;
+    public interface SelectListener extends PickListener {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final ContentLibraryActivity host = (ContentLibraryActivity) getActivity();
-        final List<StudentList> students = host.mStudentList;
-        int count = students == null ? 0 : students.size();
-        String[] names = new String[count];
-        for (int i = 0; i < count; i++) {
+    protected String[] names() {
+        List<StudentList> students = ((ContentLibraryActivity) getActivity()).mStudentList;
+        String[] names = new String[students == null ? 0 : students.size()];
+        for (int i = 0; i < names.length; i++) {
             names[i] = students.get(i).getName();
         }
-        return new AlertDialog.Builder(host)
-                .setTitle(R.string.select_student)
-                .setSingleChoiceItems(names, host.studentIndex, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        host.studentIndex = which;
-                        host.mStudentID = Integer.parseInt(students.get(which).getStuId());
-                        dismiss();
-                        if (listener != null) {
-                            listener.onSelectCompleteListener();
-                        }
-                    }
-                })
-                .create();
+        return names;
+    }
+
+    @Override
+    protected int checked() {
+        return ((ContentLibraryActivity) getActivity()).studentIndex;
+    }
+
+    @Override
+    protected boolean pick(int which) {
+        ContentLibraryActivity host = (ContentLibraryActivity) getActivity();
+        host.studentIndex = which;
+        host.mStudentID = Integer.parseInt(host.mStudentList.get(which).getStuId());
+        return true;
     }
 }

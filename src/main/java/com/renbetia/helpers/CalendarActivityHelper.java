@@ -37,7 +37,7 @@ public class CalendarActivityHelper {
      * asks for the calendar. Without it the month shows with no events.
      */
     public void requestHomeStatusData() {
-        SchoolApiRequest.post(activity, "getHomeStatus_v12_ekya_v2", new SchoolApiRequest.Listener() {
+        SchoolApiRequest.post(activity, SchoolApiRequest.homeStatusPayload(activity.schoolId, activity.uId), new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
                 NeverSkipSchoolPreferences.setHomeMenu(decoded);
@@ -54,9 +54,7 @@ public class CalendarActivityHelper {
             public void onFailure() {
                 activity.setUpCalendarDataLoad();
             }
-        }, "sch_id", activity.schoolId, "uid", activity.uId,
-                "app_ver", NeverSkipSchoolPreferences.getRegistrationVersion(),
-                "device_id", NeverSkipSchoolPreferences.getRegId(), "version_id", "134", "notification_id", "0");
+        });
     }
 
     /**

@@ -33,7 +33,7 @@ public class ClassroomActivityHelper {
      * to ask for the students. The caller's progress dialog stays up until then.
      */
     public void requestHomeStatusData() {
-        SchoolApiRequest.post(activity, "getHomeStatus_v12_ekya_v2", new SchoolApiRequest.Listener() {
+        SchoolApiRequest.post(activity, SchoolApiRequest.homeStatusPayload(activity.schoolId, activity.uId), new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
                 HomeStatusList homeStatus = new Gson().fromJson(decoded, HomeStatusList.class);
@@ -46,7 +46,7 @@ public class ClassroomActivityHelper {
                 schoolNameTV.setText(activity.schoolName);
                 activity.setupHomeStatusListViews(homeStatus.getRes_data().getMenu_list());
             }
-        }, "sch_id", activity.schoolId, "uid", activity.uId, "app_ver", NeverSkipSchoolPreferences.getRegistrationVersion());
+        });
     }
 
     /**

@@ -71,7 +71,7 @@ public class SchoolListActivityHelper {
      * names.
      */
     public void requestHomeStatusData(final String schoolId, final boolean dailyNotice) {
-        SchoolApiRequest.post(activity, "getHomeStatus_v12_ekya_v2", new SchoolApiRequest.Listener() {
+        SchoolApiRequest.post(activity, SchoolApiRequest.homeStatusPayload(schoolId, ""), new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
                 Utils.dismissProgressDialog(activity);
@@ -82,8 +82,7 @@ public class SchoolListActivityHelper {
                 activity.socketUrl = homeStatus.getRes_data().getSocket_url();
                 activity.setupHomeStatusListViews(homeStatus.getRes_data().getMenu_list(), homeStatus.getRes_data().getOpenScreen(), schoolId, dailyNotice);
             }
-        }, "sch_id", schoolId, "uid", "", "app_ver", NeverSkipSchoolPreferences.getRegistrationVersion(),
-                "device_id", NeverSkipSchoolPreferences.getRegId(), "version_id", "134", "notification_id", "0");
+        });
     }
 
     /**

@@ -165,7 +165,7 @@ public class SchoolApiRequest {
      * Posts api_name with the app and installation keys and the given field/value pairs. An "E"
      * reply's message shows as a toast, a failed request as an alert.
      */
-    public static void post(final Activity activity, String apiName, final Listener listener, String... fields) {
+    public static void post(Activity activity, String apiName, Listener listener, String... fields) {
         JSONObject request = payload(apiName, null);
         try {
             for (int i = 0; i + 1 < fields.length; i += 2) {
@@ -174,6 +174,13 @@ public class SchoolApiRequest {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+        post(activity, request, listener);
+    }
+
+    /**
+     * Posts a request built by payload or homeStatusPayload, as the field-list form does.
+     */
+    public static void post(final Activity activity, JSONObject request, final Listener listener) {
         send(activity, request.toString(), new Reply() {
             @Override
             public void onReply(String decoded, String resStat) {

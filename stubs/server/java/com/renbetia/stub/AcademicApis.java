@@ -58,7 +58,7 @@ class AcademicApis {
             return StubServer.ok(data);
         });
         server.api("getLibrarySubjects", request -> {
-            JsonObject school = HomeApis.parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             if (school == null) {
                 return StubServer.error("No such school for this parent");
             }
@@ -110,7 +110,7 @@ class AcademicApis {
      */
     private static JsonObject student(State state, JsonObject request) {
         JsonObject data = new JsonObject();
-        JsonObject school = HomeApis.parentSchool(state, request);
+        JsonObject school = state.parentSchool(request);
         if (school == null) {
             data.addProperty("err_desc", "No such school for this parent");
             return data;

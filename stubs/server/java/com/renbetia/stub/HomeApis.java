@@ -3,7 +3,6 @@ package com.renbetia.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 
@@ -36,7 +35,7 @@ class HomeApis {
         });
         server.api("appActivation_v1", request -> activate(state, request));
         server.api("getHomeStatus_v12_ekya_v2", request -> {
-            JsonObject school = parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             return school == null ? StubServer.error("No such school for this parent") : StubServer.ok(homeStatus(state, school, State.str(request, "app_ver")));
         });
         server.api("getSchoolList", request -> {
@@ -54,7 +53,7 @@ class HomeApis {
             return StubServer.ok(data);
         });
         server.api("getContactDirectory", request -> {
-            JsonObject school = parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             if (school == null) {
                 return StubServer.error("No such school for this parent");
             }
@@ -108,18 +107,6 @@ class HomeApis {
         data.add("sch_id", first.get("sch_id"));
         data.add("sch_name", first.get("sch_name"));
         return StubServer.ok(data);
-    }
-
-    /**
-     * The request's school, when it is one of the parent's schools.
-     */
-    static JsonObject parentSchool(State state, JsonObject request) {
-        String schoolId = State.str(request, "sch_id");
-        JsonObject parent = state.parent(request);
-        if (parent == null || !parent.getAsJsonArray("schools").contains(new JsonPrimitive(schoolId))) {
-            return null;
-        }
-        return state.find("schools", "sch_id", schoolId);
     }
 
     /**

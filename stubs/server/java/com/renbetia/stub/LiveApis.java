@@ -40,7 +40,7 @@ class LiveApis {
         State state = server.state;
         server.api("getLiveClass_v4", request -> liveClasses(state, request));
         server.api("getLiveTeaching", request -> {
-            JsonObject school = HomeApis.parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             String tab = State.str(request, "tab_flag");
             if (school == null) {
                 return StubServer.error("No such school for this parent");
@@ -58,12 +58,12 @@ class LiveApis {
             return StubServer.ok(data);
         });
         server.api("getLiveTrackAll", request -> {
-            JsonObject school = HomeApis.parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             return school == null ? StubServer.error("No such school for this parent")
                     : StubServer.ok(track(state, school, state.filter("vehicles", "sch_id", State.str(school, "sch_id")), "No vehicle is on its route now"));
         });
         server.api("getLiveTrack", request -> {
-            JsonObject school = HomeApis.parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             if (school == null) {
                 return StubServer.error("No such school for this parent");
             }
@@ -79,7 +79,7 @@ class LiveApis {
             return StubServer.ok(track(state, school, vehicles, vehicles.size() == 0 ? "No school bus is assigned to your child" : "The bus is not on its route now"));
         });
         server.api("getLiveVehicleList", request -> {
-            JsonObject school = HomeApis.parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             if (school == null) {
                 return StubServer.error("No such school for this parent");
             }
@@ -92,7 +92,7 @@ class LiveApis {
             return StubServer.ok(data);
         });
         server.api("getVehicleRouteList", request -> {
-            JsonObject school = HomeApis.parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             if (school == null) {
                 return StubServer.error("No such school for this parent");
             }
@@ -105,7 +105,7 @@ class LiveApis {
             return StubServer.ok(data);
         });
         server.api("getTripData", request -> {
-            JsonObject school = HomeApis.parentSchool(state, request);
+            JsonObject school = state.parentSchool(request);
             JsonObject vehicle = state.find("vehicles", "route_id", State.str(request, "route_id"));
             if (school == null) {
                 return StubServer.error("No such school for this parent");
@@ -126,7 +126,7 @@ class LiveApis {
      * children in the school, numbered from 1; studentID 0 means the first.
      */
     private static JsonObject liveClasses(State state, JsonObject request) {
-        if (HomeApis.parentSchool(state, request) == null) {
+        if (state.parentSchool(request) == null) {
             return StubServer.error("No such school for this parent");
         }
         JsonArray children = new JsonArray();

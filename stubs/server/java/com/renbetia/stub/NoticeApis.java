@@ -20,7 +20,7 @@ class NoticeApis {
         State state = server.state;
         server.api("getNoticeBoardList", request -> {
             JsonObject parent = state.parent(request);
-            if (HomeApis.parentSchool(state, request) == null) {
+            if (state.parentSchool(request) == null) {
                 return noSchool();
             }
             String search = State.str(request, "ser_key").trim().toLowerCase(Locale.ROOT);
@@ -71,14 +71,14 @@ class NoticeApis {
             return reactions(state, request, "comments");
         });
         server.api("notificationList", request -> {
-            if (HomeApis.parentSchool(state, request) == null) {
+            if (state.parentSchool(request) == null) {
                 return noSchool();
             }
             JsonArray rows = state.filter("notifications", "sch_id", State.str(request, "sch_id"));
             return StubServer.ok(page(rows, "not_list", State.str(request, "seq_code")));
         });
         server.api("getLoungeList", request -> {
-            if (HomeApis.parentSchool(state, request) == null) {
+            if (state.parentSchool(request) == null) {
                 return noSchool();
             }
             JsonObject data = new JsonObject();
@@ -100,7 +100,7 @@ class NoticeApis {
      */
     private static JsonObject notice(State state, JsonObject request) {
         JsonObject notice = state.find("notices", "nb_id", State.str(request, "nb_id"));
-        if (notice == null || HomeApis.parentSchool(state, request) == null
+        if (notice == null || state.parentSchool(request) == null
                 || !State.str(notice, "sch_id").equals(State.str(request, "sch_id"))) {
             return null;
         }

@@ -26,7 +26,7 @@ class PlannerApis {
         State state = server.state;
         server.api("getCalendarData", request -> {
             String schoolId = State.str(request, "sch_id");
-            if (HomeApis.parentSchool(state, request) == null) {
+            if (state.parentSchool(request) == null) {
                 return StubServer.error("No such school");
             }
             JsonArray events = sorted(state.filter("calendar_events", "sch_id", schoolId), "cal_dat", false);
@@ -72,7 +72,7 @@ class PlannerApis {
         });
         server.api("getFeedbackList", request -> {
             String schoolId = State.str(request, "sch_id");
-            if (HomeApis.parentSchool(state, request) == null) {
+            if (state.parentSchool(request) == null) {
                 return StubServer.error("No such school");
             }
             String parent = State.str(state.parent(request), "rmn_no");
@@ -101,7 +101,7 @@ class PlannerApis {
         });
         server.api("addFeedback", request -> {
             String schoolId = State.str(request, "sch_id");
-            if (HomeApis.parentSchool(state, request) == null) {
+            if (state.parentSchool(request) == null) {
                 return StubServer.error("No such school");
             }
             String subject = State.str(request, "fb_subject").trim();

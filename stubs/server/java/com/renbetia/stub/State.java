@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,6 +75,18 @@ public class State {
     public synchronized JsonObject parent(JsonObject request) {
         JsonObject installation = find("installations", "ins_key", str(request, "inst_key"));
         return installation == null ? null : find("parents", "rmn_no", str(installation, "rmn_no"));
+    }
+
+    /**
+     * The request's school, when it is one of the parent's schools, or null.
+     */
+    public synchronized JsonObject parentSchool(JsonObject request) {
+        JsonObject parent = parent(request);
+        String schoolId = str(request, "sch_id");
+        if (parent == null || !parent.getAsJsonArray("schools").contains(new JsonPrimitive(schoolId))) {
+            return null;
+        }
+        return find("schools", "sch_id", schoolId);
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class AssigenmentsActivityTest {
     public void anotherParentsChildGetsTheServersMessage() throws Exception {
         AcademicTestSupport.signIn("INS-9876543210-01");
         AssigenmentsActivity activity = open("2001");
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("No such student", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         TextView empty = activity.findViewById(R.id.fragFeedback_empty_TextView);
         assertEquals(View.VISIBLE, empty.getVisibility());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -121,7 +122,8 @@ public class ContentLibraryActivityTest {
     public void aSchoolThatIsNotTheParentsGetsTheServersMessages() throws Exception {
         AcademicTestSupport.signIn("INS-9123456780-01");
         ContentLibraryActivity activity = open("SCH102");
-        Await.until(() -> ShadowToast.getLatestToast() != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        Await.until(() -> ShadowToast.getLatestToast() != null && ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("No such school for this parent", ShadowToast.getTextOfLatestToast());
         assertEquals("No such school for this parent", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, activity.subjectSpinner.getCount());

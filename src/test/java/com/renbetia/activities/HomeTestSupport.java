@@ -39,15 +39,16 @@ class HomeTestSupport {
 
     /**
      * Lays the list out tall enough for every row (so the last row is seen) and returns the
-     * rows.
+     * rows, without the old view that a change animation still holds.
      */
     static View[] rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
-        View[] rows = new View[list.getChildCount()];
+        RecyclerView.LayoutManager layout = list.getLayoutManager();
+        View[] rows = new View[layout == null ? 0 : layout.getChildCount()];
         for (int i = 0; i < rows.length; i++) {
-            rows[i] = list.getChildAt(i);
+            rows[i] = layout.getChildAt(i);
         }
         return rows;
     }

@@ -48,7 +48,7 @@ public class FeeTabTest {
                 .putExtra("school_id", "SCH101").putExtra("school_name", "").putExtra("start_month", "")
                 .putExtra("notify_flag", "").putExtra("uid", "");
         activity = Robolectric.buildActivity(ClassroomActivity.class, intent).setup().get();
-        Await.until(() -> !activity.studId.isEmpty());
+        Await.until(() -> shown() instanceof AbsentFragment);
         ((RadioButton) activity.findViewById(R.id.fee_tab)).setChecked(true);
         Await.until(() -> shown() instanceof FeeStatusFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fee_status_content).getVisibility() == View.VISIBLE);

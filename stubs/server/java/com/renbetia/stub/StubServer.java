@@ -1,5 +1,7 @@
 package com.renbetia.stub;
 
+import android.os.Looper;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
  * Stand-in for the school's servers, for tests and the start command: the school API
@@ -52,6 +58,8 @@ public class StubServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final ParentAppEncrypter encrypter = new ParentAppEncrypter();
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastDone;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -79,11 +87,22 @@ public class StubServer {
     }
 
     /**
-     * Starts the server (once per process), with fresh state, and points the app at it.
+     * Starts the server (once per process), with fresh state, and points the app at it. The
+     * previous test's requests still in flight are answered first, and what their replies posted
+     * to the main looper is dropped, so that none of it reaches this test's screens.
      */
     public static synchronized StubServer start() throws IOException {
         if (running != null) {
+            long end = System.currentTimeMillis() + 5000;
+            while ((running.open.get() > 0 || System.currentTimeMillis() - running.lastDone < 150) && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             running.http.stop(0);
+            ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         }
         running = new StubServer();
         System.setProperty(ApiConstants.SERVER_PROPERTY, running.base);
@@ -100,8 +119,9 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = read(exchange.getRequestBody());
+        open.incrementAndGet();
         try {
+            String body = read(exchange.getRequestBody());
             if (path.equals("/api/mapp4_v1.php")) {
                 reply(exchange, 200, "text/plain", schoolApi(form(body).get("nskdata")));
             } else if (path.startsWith("/files/")) {
@@ -121,6 +141,9 @@ public class StubServer {
         } catch (Exception e) {
             e.printStackTrace();
             reply(exchange, 500, "text/plain", String.valueOf(e));
+        } finally {
+            lastDone = System.currentTimeMillis();
+            open.decrementAndGet();
         }
     }
 

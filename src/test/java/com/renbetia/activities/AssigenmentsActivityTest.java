@@ -74,7 +74,8 @@ public class AssigenmentsActivityTest {
         assertEquals(2, switcher.getListView().getCount());
         switcher.getListView().performItemClick(null, 1, 1);
 
-        Await.until(() -> "Tara Rao".equals(activity.mTitle.getText().toString()));
+        Await.until(() -> AcademicTestSupport.rows(list).size() == 2);
+        assertEquals("Tara Rao", activity.mTitle.getText().toString());
         assertEquals(Arrays.asList("Tue, 12 May 2026", "Rhymes"), AcademicTestSupport.rows(list));
         assertEquals(1003, activity.mStudentID);
         assertFalse(switcher.isShowing());

@@ -113,7 +113,8 @@ public class ContentLibraryActivityTest {
         AlertDialog switcher = (AlertDialog) activity.dialog.getDialog();
         switcher.getListView().performItemClick(null, 1, 1);
 
-        Await.until(() -> "Tara Rao".equals(activity.mTitle.getText().toString()));
+        Await.until(() -> AcademicTestSupport.rows(list).size() == 1);
+        assertEquals("Tara Rao", activity.mTitle.getText().toString());
         assertEquals(Collections.singletonList("Nursery rhymes"), AcademicTestSupport.rows(list));
         assertEquals("English · 2026-05-12", ((TextView) list.getChildAt(0).findViewById(R.id.academicItemDetail)).getText().toString());
     }

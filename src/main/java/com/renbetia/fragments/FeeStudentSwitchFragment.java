@@ -1,8 +1,6 @@
 package com.renbetia.fragments;
 
 import com.renbetia.activities.FeePaymentActivity;
-import com.renbetia.model.feepayment.FeePaymentActivityStudentList;
-import java.util.ArrayList;
 
 /**
  * The fee screen's student picker: lists the students the screen has loaded; a pick makes that
@@ -18,12 +16,7 @@ public class FeeStudentSwitchFragment extends PickerDialogFragment {
 
     @Override
     protected String[] names() {
-        ArrayList<FeePaymentActivityStudentList> students = ((FeePaymentActivity) getActivity()).helper.feePaymentActivityStudentListArrayList;
-        String[] names = new String[students == null ? 0 : students.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = students.get(i).getStu_name();
-        }
-        return names;
+        return labels(((FeePaymentActivity) getActivity()).helper.feePaymentActivityStudentListArrayList, item -> item.getStu_name());
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.os.Bundle;
 
 import com.renbetia.R;
 
+import java.util.List;
+import java.util.function.Function;
+
 /**
  * The base of the student and vehicle pickers: a dialog listing the names with the current one
  * checked (a notice when there are none); a pick closes it, is applied to the screen and, when
@@ -39,6 +42,17 @@ public abstract class PickerDialogFragment extends DialogFragment {
      * Applies the pick to the screen; false when it changes nothing.
      */
     protected abstract boolean pick(int which);
+
+    /**
+     * The label of each item; none while the screen holds no list yet.
+     */
+    protected static <T> String[] labels(List<T> items, Function<T, String> label) {
+        String[] labels = new String[items == null ? 0 : items.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = label.apply(items.get(i));
+        }
+        return labels;
+    }
 
     protected int title() {
         return R.string.select_student;

@@ -4,7 +4,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.renbetia.R;
 import com.renbetia.activities.TransportAllLiveViewActivity;
 import com.renbetia.model.tripdata.LiveVehicleRouteListData;
-import java.util.List;
 
 /**
  * The live map's vehicle picker: lists the school's vehicles with their routes, and a pick
@@ -25,12 +24,7 @@ public class SettingVehicleRouteSelectFragment extends PickerDialogFragment {
 
     @Override
     protected String[] names() {
-        List<LiveVehicleRouteListData> vehicles = ((TransportAllLiveViewActivity) getActivity()).liveVehicleRouteListData;
-        String[] names = new String[vehicles == null ? 0 : vehicles.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = vehicles.get(i).getVno() + " - " + vehicles.get(i).getRoute_name();
-        }
-        return names;
+        return labels(((TransportAllLiveViewActivity) getActivity()).liveVehicleRouteListData, item -> item.getVno() + " - " + item.getRoute_name());
     }
 
     @Override

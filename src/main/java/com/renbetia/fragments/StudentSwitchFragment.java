@@ -1,8 +1,6 @@
 package com.renbetia.fragments;
 
 import com.renbetia.activities.ClassroomActivity;
-import com.renbetia.model.studentlist.StudentProfileListData;
-import java.util.ArrayList;
 
 /**
  * Lets the parent pick which child the classroom screen shows: the pick becomes the activity's
@@ -18,12 +16,7 @@ public class StudentSwitchFragment extends PickerDialogFragment {
 
     @Override
     protected String[] names() {
-        ArrayList<StudentProfileListData> students = ((ClassroomActivity) getActivity()).helper.studentProfileListData;
-        String[] names = new String[students == null ? 0 : students.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = students.get(i).getStu_name();
-        }
-        return names;
+        return labels(((ClassroomActivity) getActivity()).helper.studentProfileListData, item -> item.getStu_name());
     }
 
     @Override

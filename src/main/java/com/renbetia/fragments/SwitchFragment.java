@@ -1,8 +1,6 @@
 package com.renbetia.fragments;
 
 import com.renbetia.activities.LiveClass;
-import com.renbetia.model.liveclass.LiveClassResponseData;
-import java.util.List;
 
 /**
  * The live class screen's student switch: lists the parent's children, and a pick sets the
@@ -18,12 +16,7 @@ public class SwitchFragment extends PickerDialogFragment {
 
     @Override
     protected String[] names() {
-        List<LiveClassResponseData.Student> students = ((LiveClass) getActivity()).mStudentList;
-        String[] names = new String[students == null ? 0 : students.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = students.get(i).getName();
-        }
-        return names;
+        return labels(((LiveClass) getActivity()).mStudentList, item -> item.getName());
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.renbetia.fragments;
 
 import com.renbetia.activities.AssigenmentsActivity;
-import com.renbetia.model.Assigement.AssignmentResponseData;
-import java.util.List;
 
 /**
  * The class diary's student switcher: lists the parent's children from the last reply with the
@@ -19,12 +17,7 @@ public class SwitchFragmentAss extends PickerDialogFragment {
 
     @Override
     protected String[] names() {
-        List<AssignmentResponseData.Student> students = ((AssigenmentsActivity) getActivity()).mStudentList;
-        String[] names = new String[students == null ? 0 : students.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = students.get(i).getName();
-        }
-        return names;
+        return labels(((AssigenmentsActivity) getActivity()).mStudentList, item -> item.getName());
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.renbetia.fragments;
 
 import com.renbetia.activities.ContentLibraryActivity;
-import com.renbetia.model.contentlibrary.StudentList;
-import java.util.List;
 
 /**
  * The content library's student switcher: lists the parent's children from the last reply with
@@ -19,12 +17,7 @@ public class SwitchFragmentContent extends PickerDialogFragment {
 
     @Override
     protected String[] names() {
-        List<StudentList> students = ((ContentLibraryActivity) getActivity()).mStudentList;
-        String[] names = new String[students == null ? 0 : students.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = students.get(i).getName();
-        }
-        return names;
+        return labels(((ContentLibraryActivity) getActivity()).mStudentList, item -> item.getName());
     }
 
     @Override

@@ -16,12 +16,7 @@ public class TimetableStudentSwitchFragment extends PickerDialogFragment {
 
     @Override
     protected String[] names() {
-        TimeTableActivity activity = (TimeTableActivity) getActivity();
-        String[] names = new String[activity.studentProfileListData.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = activity.studentProfileListData.get(i).getStu_name();
-        }
-        return names;
+        return labels(((TimeTableActivity) getActivity()).studentProfileListData, item -> item.getStu_name());
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Auto debit sign-up for one student's fees: opens the fee portal's auto-debit page for the
- * student (extra "studentId"), posting the installation key, under the school's name (extra
+ * student (extra "studentId"), posting the app and installation keys, under the school's name (extra
  * "schoolName").
  */
 public class AutoDebitActivity extends AppCompatActivity {
@@ -37,7 +37,7 @@ public class AutoDebitActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.auto_debit_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        String form = "inst_key=" + Uri.encode(NeverSkipSchoolPreferences.getInstallationKey())
+        String form = "app_key=YOUR_APP_KEY&inst_key=" + Uri.encode(NeverSkipSchoolPreferences.getInstallationKey())
                 + "&student_id=" + Uri.encode(getIntent().getStringExtra("studentId"));
         webView.postUrl(ApiConstants.route(AUTO_DEBIT_URL), form.getBytes(StandardCharsets.UTF_8));
     }

@@ -33,8 +33,8 @@ public class ContactDirectoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_directory);
         String schoolId = getIntent().getStringExtra("school_id");
-        ((TextView) findViewById(R.id.contactToolbarTitle)).setText(getIntent().getStringExtra("school_name"));
-        findViewById(R.id.contactBackArrowBtn).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.messageListToolBarTitle)).setText(getIntent().getStringExtra("school_name"));
+        findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

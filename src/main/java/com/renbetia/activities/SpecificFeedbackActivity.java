@@ -33,10 +33,10 @@ public class SpecificFeedbackActivity extends AppCompatActivity {
         schoolId = getIntent().getStringExtra("school_id");
         masterId = getIntent().getStringExtra("master_id");
         helper = new SpecificFeedbackActivityHelper(this);
-        titleTV = findViewById(R.id.feedbackThreadTitle);
+        titleTV = findViewById(R.id.messageListToolBarTitle);
         messageListView = findViewById(R.id.feedbackMessageListView);
         replyET = findViewById(R.id.feedbackReplyET);
-        findViewById(R.id.feedbackThreadBackBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -73,19 +73,21 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
     }
 
     /**
-     * Shows the child's bus (or the server's notice when there is none) and starts following
-     * its live positions.
+     * Shows the child's bus, or the server's notice when it sends one (as the all-vehicles map
+     * does), and starts following the bus's live positions.
      */
     public void setLiveTrackData(LiveallDataBean data) {
         trackData = data;
+        if (!data.getVech_list().isEmpty()) {
+            vehicle = data.getVech_list().get(0);
+            showPanel(vehicle.getVno() + " (" + vehicle.getUpd_tim() + ")", vehicle.getLoc_addr());
+        }
         if ("E".equals(data.getInfo_win().getStat())) {
             showPanel(data.getInfo_win().getMsg(), "");
         }
-        if (data.getVech_list().isEmpty()) {
+        if (vehicle == null) {
             return;
         }
-        vehicle = data.getVech_list().get(0);
-        showPanel(vehicle.getVno() + " (" + vehicle.getUpd_tim() + ")", vehicle.getLoc_addr());
         drawMarkers();
         try {
             socket = IO.socket(ApiConstants.route(socketUrl));

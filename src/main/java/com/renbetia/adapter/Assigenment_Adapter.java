@@ -57,7 +57,7 @@ public class Assigenment_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(viewType == HEADER ? R.layout.academic_header : R.layout.academic_item, parent, false);
+        View view = inflater.inflate(viewType == HEADER ? R.layout.row_announcement_header : R.layout.academic_item, parent, false);
         return new RecyclerView.ViewHolder(view) { };
     }
 

@@ -23,8 +23,8 @@ import java.util.List;
  * The rows of a notice list: title, date, text, picture, a like button that likes or unlikes
  * the notice at once, and its like and comment counts. Where the screen opens likes and comments
  * (it implements OnLikeCountClickListener / OnCommentImageClickListener), tapping the like count
- * or the comment icon opens them. Reaching the last row tells the scroll listener once per list
- * size, so the next page can load.
+ * or the comment icon opens them. Reaching the last row tells the scroll listener, so the next
+ * page can load.
  */
 public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.NoticeHolder> {
 
@@ -33,7 +33,6 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
     private final List<NoticeBoardMessageList> notices;
     private final NoticeboardScrollListener scrollListener;
     private final NoticeBoardHelper helper;
-    private int endReportedAt = -1;
 
     public NoticeBoardAdapter(Activity activity, String schoolId, List<NoticeBoardMessageList> notices, NoticeboardScrollListener scrollListener) {
         this.activity = activity;
@@ -78,8 +77,7 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
         } else {
             holder.commentImage.setVisibility(View.GONE);
         }
-        if (position == notices.size() - 1 && endReportedAt != notices.size() && scrollListener != null) {
-            endReportedAt = notices.size();
+        if (position == notices.size() - 1) {
             scrollListener.onScrollEnd();
         }
     }

@@ -27,6 +27,9 @@ public class FeeStudentSwitchFragment extends PickerDialogFragment {
     @Override
     protected boolean pick(int which) {
         FeePaymentActivity activity = (FeePaymentActivity) getActivity();
+        if (which == activity.studentIndex) {
+            return false;
+        }
         activity.studentIndex = which;
         activity.updateStudentFeeData();
         return true;

@@ -2,14 +2,12 @@ package com.renbetia.helpers;
 
 import com.renbetia.activities.Announcement;
 import com.renbetia.app.NeverSkipSchoolPreferences;
-import com.renbetia.model.homestatus.HomeStatusList;
-import com.renbetia.utils.Utils;
 import com.renbetia.webservices.SchoolApiRequest;
 
 /**
  * Refreshes the announcements: fetches the school's home status, which carries them, stores it
  * as the cached home menu and has the screen rebuild its list from it. A failure stops the
- * refresh spinner and shows its message; the list stays as it was.
+ * refresh spinner once SchoolApiRequest has shown it; the list stays as it was.
  */
 public class AnnouncementHelper {
 
@@ -20,20 +18,16 @@ public class AnnouncementHelper {
     }
 
     public void requestHomeStatusData(String schoolId) {
-        String request = SchoolApiRequest.homeStatusPayload(schoolId, "").toString();
-        SchoolApiRequest.post(activity, request, HomeStatusList.class, new SchoolApiRequest.Callback<HomeStatusList>() {
+        SchoolApiRequest.post(activity, SchoolApiRequest.homeStatusPayload(schoolId, ""), new SchoolApiRequest.Listener() {
             @Override
-            public void onSuccess(HomeStatusList reply, String json) {
-                NeverSkipSchoolPreferences.setHomeMenu(json);
+            public void onSuccess(String decoded) {
+                NeverSkipSchoolPreferences.setHomeMenu(decoded);
                 activity.setUpRecyclerView();
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onFailure() {
                 activity.mSwipeLayout.setRefreshing(false);
-                if (message != null) {
-                    Utils.makeToast(activity, message);
-                }
             }
         });
     }

@@ -38,27 +38,15 @@ public class LoungeActivityHelper {
      */
     public void requestHomeStatusData() {
         final LoungeActivity lounge = (LoungeActivity) activity;
-        String request = SchoolApiRequest.homeStatusPayload(lounge.schoolId, lounge.uId).toString();
-        SchoolApiRequest.post(activity, request, HomeStatusList.class, new SchoolApiRequest.Callback<HomeStatusList>() {
-            @Override
-            public void onSuccess(HomeStatusList reply, String json) {
-                NeverSkipSchoolPreferences.setHomeMenu(json);
-                HomeStatusList.HomeStatusData data = reply.getRes_data();
-                lounge.schoolImageIV.setImageUrl(data.getSch_logo(), false);
-                lounge.startMonth = data.getStart_month();
-                lounge.schoolName = data.getSch_name();
-                lounge.socketUrl = data.getSocket_url();
-                ((TextView) activity.findViewById(R.id.school_name_BarTitle)).setText(lounge.schoolName);
-                lounge.setupHomeStatusListViews(data.getMenu_list());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                Utils.dismissProgressDialog();
-                if (message != null) {
-                    Utils.showAlertDialog(activity, "", message);
-                }
-            }
+        SchoolApiRequest.post(activity, SchoolApiRequest.homeStatusPayload(lounge.schoolId, lounge.uId), decoded -> {
+            NeverSkipSchoolPreferences.setHomeMenu(decoded);
+            HomeStatusList.HomeStatusData data = new Gson().fromJson(decoded, HomeStatusList.class).getRes_data();
+            lounge.schoolImageIV.setImageUrl(data.getSch_logo(), false);
+            lounge.startMonth = data.getStart_month();
+            lounge.schoolName = data.getSch_name();
+            lounge.socketUrl = data.getSocket_url();
+            ((TextView) activity.findViewById(R.id.school_name_BarTitle)).setText(lounge.schoolName);
+            lounge.setupHomeStatusListViews(data.getMenu_list());
         });
     }
 

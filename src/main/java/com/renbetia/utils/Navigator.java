@@ -76,7 +76,6 @@ public class Navigator {
 
     public static void startCalendarActivity(Activity activity, String schoolId, String schoolName) {
         Intent intent = intent(activity, CalendarActivity.class, schoolId);
-        intent.putExtra("school_name", schoolName);
         intent.putExtra("notify_flag", "");
         intent.putExtra("cal_dat", "");
         intent.putExtra("uid", "");
@@ -143,7 +142,6 @@ public class Navigator {
         Intent intent = intent(activity, TransportLiveViewActivity.class, schoolId);
         intent.putExtra("school_name", schoolName);
         intent.putExtra("socket_url", socketUrl);
-        intent.putExtra("notify_flag", "");
         activity.startActivity(intent);
     }
 
@@ -159,16 +157,12 @@ public class Navigator {
 
     public static void startLiveTeachingActivity(Activity activity, String schoolId, String schoolName, String startMonth) {
         Intent intent = intent(activity, LiveteachingActivity.class, schoolId);
-        intent.putExtra("school_name", schoolName);
-        intent.putExtra("start_month", startMonth);
         intent.putExtra("notify_flag", "");
         activity.startActivity(intent);
     }
 
     public static void startClassRoomActivity(Activity activity, String schoolId, String schoolName, String startMonth) {
         Intent intent = intent(activity, ClassroomActivity.class, schoolId);
-        intent.putExtra("school_name", schoolName);
-        intent.putExtra("start_month", startMonth);
         intent.putExtra("notify_flag", "");
         intent.putExtra("uid", "");
         activity.startActivity(intent);

@@ -23,8 +23,8 @@ import java.lang.reflect.Type;
 
 /**
  * Sends one school API call, its JSON encrypted into the "nskdata" form field, and hands on the
- * decrypted reply: to a Reply as it comes (with its res_stat), to a typed Callback ("S" parsed,
- * otherwise the message to show), or to a Listener after showing any error itself.
+ * decrypted reply: to a Reply as it comes (with its res_stat), or to a Listener after showing
+ * any error itself.
  */
 public class SchoolApiRequest {
 
@@ -36,16 +36,6 @@ public class SchoolApiRequest {
      */
     public interface Reply {
         void onReply(String decoded, String resStat);
-
-        void onFailure(String message);
-    }
-
-    /**
-     * The parsed "S" reply with its decrypted JSON, or the message of anything else: the server's
-     * err_desc for "E", a network or server error, or null for "N".
-     */
-    public interface Callback<T> {
-        void onSuccess(T reply, String json);
 
         void onFailure(String message);
     }
@@ -138,27 +128,6 @@ public class SchoolApiRequest {
     public static String errorMessage(String decoded) {
         com.renbetia.model.error.Error error = new Gson().fromJson(decoded, com.renbetia.model.error.Error.class);
         return error.getRes_data() == null ? null : error.getRes_data().getErr_desc();
-    }
-
-    public static <T> void post(final Context context, String request, final Class<T> type, final Callback<T> callback) {
-        send(context, request, new Reply() {
-            @Override
-            public void onReply(String decoded, String resStat) {
-                if ("S".equals(resStat)) {
-                    callback.onSuccess(new Gson().fromJson(decoded, type), decoded);
-                } else if ("N".equals(resStat)) {
-                    callback.onFailure(null);
-                } else {
-                    String message = "E".equals(resStat) ? errorMessage(decoded) : null;
-                    callback.onFailure(message == null ? context.getString(R.string.server_error) : message);
-                }
-            }
-
-            @Override
-            public void onFailure(String message) {
-                callback.onFailure(message);
-            }
-        });
     }
 
     /**

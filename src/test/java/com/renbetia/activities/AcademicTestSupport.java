@@ -1,8 +1,6 @@
 package com.renbetia.activities;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +11,6 @@ import com.renbetia.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,15 +52,6 @@ class AcademicTestSupport {
      * Lays the list out tall enough for every row and returns each row's first text.
      */
     static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView title = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.academicItemTitle);
-            texts.add(title.getText().toString());
-        }
-        return texts;
+        return LiveTestSupport.texts(list, R.id.academicItemTitle);
     }
 }

@@ -63,7 +63,7 @@ public class CalendarActivityTest {
     /** Opens the screen with the extras Navigator.startCalendarActivity (or a CATD push) passes. */
     private void open(String schoolId, String notifyFlag, String calDate) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
-                .putExtra("school_id", schoolId).putExtra("school_name", "").putExtra("notify_flag", notifyFlag)
+                .putExtra("school_id", schoolId).putExtra("notify_flag", notifyFlag)
                 .putExtra("cal_dat", calDate).putExtra("uid", "");
         activity = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
         Await.until(() -> ((TextView) activity.findViewById(R.id.title)).length() > 0);

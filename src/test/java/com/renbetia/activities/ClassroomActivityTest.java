@@ -60,7 +60,7 @@ public class ClassroomActivityTest {
     /** Opens the screen with the extras the drawer's CR entry (or a push, with its flag) passes. */
     private void open(String schoolId, String notifyFlag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
-                .putExtra("school_id", schoolId).putExtra("school_name", "").putExtra("start_month", "")
+                .putExtra("school_id", schoolId)
                 .putExtra("notify_flag", notifyFlag).putExtra("uid", "");
         activity = Robolectric.buildActivity(ClassroomActivity.class, intent).setup().get();
     }

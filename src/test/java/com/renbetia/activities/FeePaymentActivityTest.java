@@ -77,7 +77,7 @@ public class FeePaymentActivityTest {
 
         Intent receipts = tap(activity, R.id.down);
         FeeActivityWeb receiptPage = Robolectric.buildActivity(FeeActivityWeb.class, receipts).setup().get();
-        assertEquals(server.base + "/files/fee_receipts.html", shadowOf((WebView) receiptPage.findViewById(R.id.opwebview)).getLastLoadedUrl());
+        assertEquals(server.base + "/api/parentapp/fees/receipts?stu_id=S1001", shadowOf((WebView) receiptPage.findViewById(R.id.opwebview)).getLastLoadedUrl());
         receiptPage.findViewById(R.id.closeButton).performClick();
         assertTrue(receiptPage.isFinishing());
     }

@@ -71,7 +71,7 @@ public class FeedBackListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecificFeedbackActivity.class)
                 .putExtra("master_id", masterId).putExtra("school_id", "SCH101");
         SpecificFeedbackActivity thread = Robolectric.buildActivity(SpecificFeedbackActivity.class, intent).setup().get();
-        Await.until(() -> ((TextView) thread.findViewById(R.id.feedbackThreadTitle)).length() > 0 || ShadowToast.getLatestToast() != null);
+        Await.until(() -> ((TextView) thread.findViewById(R.id.messageListToolBarTitle)).length() > 0 || ShadowToast.getLatestToast() != null);
         return thread;
     }
 
@@ -126,7 +126,7 @@ public class FeedBackListActivityTest {
     @Test
     public void aThreadShowsItsMessagesAndTakesAReply() {
         SpecificFeedbackActivity thread = openThread("FB5002");
-        assertEquals("Library books", ((TextView) thread.findViewById(R.id.feedbackThreadTitle)).getText().toString());
+        assertEquals("Library books", ((TextView) thread.findViewById(R.id.messageListToolBarTitle)).getText().toString());
         ListView messages = thread.findViewById(R.id.feedbackMessageListView);
         assertEquals(1, messages.getAdapter().getCount());
 

@@ -68,8 +68,7 @@ public class LiveClassTest {
     @Test
     public void switchingStudentShowsOnlyTheOtherChildsClasses() throws Exception {
         StubServer server = LiveTestSupport.signIn("INS-9876543210-01");
-        server.state.list("students").add(JsonParser.parseString("{\"stu_id\":\"S1003\",\"sch_id\":\"SCH101\",\"stu_name\":\"Tara Rao\"}"));
-        server.state.find("parents", "rmn_no", "9876543210").getAsJsonArray("students").add("S1003");
+        AcademicTestSupport.addSecondChild(server);
         server.state.list("live_classes").add(JsonParser.parseString("{\"stu_id\":\"S1003\",\"group\":\"Friday, 16 January\","
                 + "\"title\":\"Shapes around us\",\"sub_name\":\"Mathematics\",\"tea_name\":\"Mrs. Kavya Menon\",\"cls_time\":\"09:00 - 09:30\",\"cls_link\":\"\"}"));
         LiveClass activity = open("SCH101");

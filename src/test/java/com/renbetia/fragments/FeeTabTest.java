@@ -45,7 +45,7 @@ public class FeeTabTest {
         StubServer.start();
         NeverSkipSchoolPreferences.setInstallationKey("INS-9123456780-01");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
-                .putExtra("school_id", "SCH101").putExtra("school_name", "").putExtra("start_month", "")
+                .putExtra("school_id", "SCH101")
                 .putExtra("notify_flag", "").putExtra("uid", "");
         activity = Robolectric.buildActivity(ClassroomActivity.class, intent).setup().get();
         Await.until(() -> shown() instanceof AbsentFragment);
@@ -56,7 +56,6 @@ public class FeeTabTest {
         assertEquals("₹ 22000", text(R.id.paid_amount));
         assertEquals(2, ((RecyclerView) shown().getView().findViewById(R.id.fee_history_list)).getAdapter().getItemCount());
 
-        activity.startMonth = "6";
         ((RadioButton) activity.findViewById(R.id.second_tab)).setChecked(true);
         Await.until(() -> shown() instanceof FeeDetailsFragment && shown().getView() != null);
         ListView months = shown().getView().findViewById(R.id.fee_detail_list);

@@ -117,18 +117,15 @@ class AcademicApis {
         }
         String wanted = State.str(request, "stu_id");
         JsonArray list = new JsonArray();
-        for (JsonElement id : state.parent(request).getAsJsonArray("students")) {
-            JsonObject student = state.find("students", "stu_id", id.getAsString());
-            if (student == null || !State.str(student, "sch_id").equals(State.str(school, "sch_id"))) {
-                continue;
-            }
-            String number = id.getAsString().replaceAll("\\D", "");
+        for (JsonObject student : state.children(request)) {
+            String id = State.str(student, "stu_id");
+            String number = id.replaceAll("\\D", "");
             JsonObject entry = new JsonObject();
             entry.addProperty("stu_id", Integer.parseInt(number));
             entry.add("stu_name", student.get("stu_name"));
             list.add(entry);
             if (!data.has("student") && (wanted.equals("0") || wanted.isEmpty() || wanted.equals(String.valueOf(Integer.parseInt(number))))) {
-                data.addProperty("student", id.getAsString());
+                data.addProperty("student", id);
                 data.addProperty("stu_id", Integer.parseInt(number));
             }
         }

@@ -29,16 +29,13 @@ class ClassroomApis {
         server.api("getStudentList", request -> {
             String schoolId = State.str(request, "sch_id");
             JsonArray students = new JsonArray();
-            for (JsonElement id : state.parent(request).getAsJsonArray("students")) {
-                JsonObject student = state.find("students", "stu_id", id.getAsString());
-                if (student != null && State.str(student, "sch_id").equals(schoolId)) {
-                    JsonObject row = new JsonObject();
-                    for (String key : new String[]{"stu_id", "stu_name", "stu_image"}) {
-                        row.add(key, student.get(key));
-                    }
-                    row.addProperty("photo_edit", photoEdit(state, schoolId));
-                    students.add(row);
+            for (JsonObject student : state.children(request)) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"stu_id", "stu_name", "stu_image"}) {
+                    row.add(key, student.get(key));
                 }
+                row.addProperty("photo_edit", photoEdit(state, schoolId));
+                students.add(row);
             }
             if (students.size() == 0) {
                 return StubServer.error("No students of yours in this school");

@@ -26,17 +26,12 @@ class FeeApis {
     static void register(StubServer server) {
         State state = server.state;
         server.api("getFeeActivity_V2", request -> {
-            JsonObject parent = state.parent(request);
-            String schoolId = State.str(request, "sch_id");
-            if (!parent.getAsJsonArray("schools").contains(request.get("sch_id"))) {
+            if (state.parentSchool(request) == null) {
                 return StubServer.error("No such school for this parent");
             }
             JsonArray list = new JsonArray();
-            for (JsonElement id : parent.getAsJsonArray("students")) {
-                JsonObject student = state.find("students", "stu_id", id.getAsString());
-                if (State.str(student, "sch_id").equals(schoolId)) {
-                    list.add(feeSummary(server, student));
-                }
+            for (JsonObject student : state.children(request)) {
+                list.add(feeSummary(server, student));
             }
             JsonObject data = new JsonObject();
             data.add("stu_list", list);
@@ -87,6 +82,17 @@ class FeeApis {
                 return StubServer.error("Session expired, please open the fee screen again").toString();
             }
             return paymentResult(state, token, JsonParser.parseString(body).getAsJsonObject()).toString();
+        });
+
+        server.route(PORTAL + "fees/receipts", (exchange, body) -> {
+            String studentId = exchange.getRequestURI().getQuery().replace("stu_id=", "");
+            StringBuilder page = new StringBuilder("<html><body><h3>Fee receipts</h3>");
+            for (JsonElement element : payments(state, studentId)) {
+                JsonObject payment = element.getAsJsonObject();
+                page.append("<p>").append(State.str(payment, "invoice")).append(": Rs ").append(State.str(payment, "pay_amount"))
+                        .append(" on ").append(State.str(payment, "pay_date")).append("</p>");
+            }
+            return page.append("</body></html>").toString();
         });
 
         server.route("/api/parapp20/getpaymentdetails", (exchange, body) -> {
@@ -229,7 +235,7 @@ class FeeApis {
         entry.addProperty("optional_lbl", State.str(plan, "optional_lbl"));
         entry.addProperty("optional_sub_lbl", State.str(plan, "optional_sub_lbl"));
         JsonObject receipt = new JsonObject();
-        receipt.addProperty("rUrl", server.base + "/files/fee_receipts.html");
+        receipt.addProperty("rUrl", server.base + PORTAL + "fees/receipts?stu_id=" + id);
         receipt.addProperty("rBdsipflag", "Download fee receipts");
         receipt.addProperty("rflag", history.size() == 0 ? "N" : "Y");
         entry.add("receipt_lbl", receipt);

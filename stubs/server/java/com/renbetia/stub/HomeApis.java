@@ -23,7 +23,7 @@ class HomeApis {
                 return StubServer.error("This mobile number is not registered with the school");
             }
             issueCode(state, mobile, true);
-            return StubServer.ok(message("An activation code has been sent to " + mobile));
+            return StubServer.ok(new JsonObject());
         });
         server.api("resendActivation", request -> {
             String mobile = State.str(request, "rmn_no");
@@ -31,7 +31,7 @@ class HomeApis {
                 return StubServer.error("This mobile number is not registered with the school");
             }
             issueCode(state, mobile, false);
-            return StubServer.ok(message("The activation code has been sent again to " + mobile));
+            return StubServer.ok(new JsonObject());
         });
         server.api("appActivation_v1", request -> activate(state, request));
         server.api("getHomeStatus_v12_ekya_v2", request -> {
@@ -63,12 +63,6 @@ class HomeApis {
         });
     }
 
-    private static JsonObject message(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
-    }
-
     /**
      * Keeps one activation code per mobile number; a resend sends the pending code again.
      */
@@ -94,8 +88,6 @@ class HomeApis {
         JsonObject installation = new JsonObject();
         installation.addProperty("ins_key", "INS-" + mobile + "-" + Long.toHexString(random.nextLong()));
         installation.addProperty("rmn_no", mobile);
-        installation.add("dev_id", request.get("dev_id"));
-        installation.add("mob_model", request.get("mob_model"));
         state.list("installations").add(installation);
 
         JsonArray schools = state.find("parents", "rmn_no", mobile).getAsJsonArray("schools");

@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -129,12 +130,7 @@ class LiveApis {
         if (state.parentSchool(request) == null) {
             return StubServer.error("No such school for this parent");
         }
-        JsonArray children = new JsonArray();
-        for (JsonElement child : state.parent(request).getAsJsonArray("students")) {
-            if (state.ownsStudent(request, State.str(request, "sch_id"), child.getAsString())) {
-                children.add(child);
-            }
-        }
+        List<JsonObject> children = state.children(request);
         int studentId = request.has("studentID") ? request.get("studentID").getAsInt() : 0;
         if (studentId == 0) {
             studentId = 1;
@@ -146,12 +142,12 @@ class LiveApis {
         for (int i = 0; i < children.size(); i++) {
             JsonObject student = new JsonObject();
             student.addProperty("id", i + 1);
-            student.add("name", state.find("students", "stu_id", children.get(i).getAsString()).get("stu_name"));
+            student.add("name", children.get(i).get("stu_name"));
             students.add(student);
         }
         JsonArray days = new JsonArray();
         JsonObject day = null;
-        for (JsonElement element : state.filter("live_classes", "stu_id", children.get(studentId - 1).getAsString())) {
+        for (JsonElement element : state.filter("live_classes", "stu_id", State.str(children.get(studentId - 1), "stu_id"))) {
             JsonObject liveClass = element.getAsJsonObject();
             if (day == null || !State.str(day, "title").equals(State.str(liveClass, "group"))) {
                 day = new JsonObject();

@@ -10,7 +10,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The server stand-in's state: every stubs/server/data/*.json file merged into one object
@@ -97,5 +99,20 @@ public class State {
         JsonObject student = find("students", "stu_id", studentId);
         return parent != null && student != null && str(student, "sch_id").equals(schoolId)
                 && parent.getAsJsonArray("students").contains(student.get("stu_id"));
+    }
+
+    /**
+     * The records of the request parent's children in the request's school, in the parent's order.
+     */
+    public synchronized List<JsonObject> children(JsonObject request) {
+        List<JsonObject> children = new ArrayList<>();
+        JsonObject parent = parent(request);
+        for (JsonElement id : parent == null ? new JsonArray() : parent.getAsJsonArray("students")) {
+            JsonObject student = find("students", "stu_id", id.getAsString());
+            if (student != null && str(student, "sch_id").equals(str(request, "sch_id"))) {
+                children.add(student);
+            }
+        }
+        return children;
     }
 }

@@ -132,7 +132,8 @@ public class StubServer {
                     reply(exchange, 404, "text/plain", "not found");
                 }
             } else if (routes.containsKey(path)) {
-                reply(exchange, 200, "application/json", routes.get(path).answer(exchange, body));
+                String answer = routes.get(path).answer(exchange, body);
+                reply(exchange, 200, answer.startsWith("<") ? "text/html" : "application/json", answer);
             } else if (path.equals("/")) {
                 reply(exchange, 200, "text/plain", exchange.getRemoteAddress().getAddress().getHostAddress());
             } else {

@@ -2,6 +2,8 @@ package com.renbetia.model.notification;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.renbetia.R;
 import com.renbetia.webservices.SchoolApiRequest;
 
 /**
@@ -19,15 +21,22 @@ public class NotificationListServiceProxy {
     }
 
     public void getNotificationList(NotificationRequest request) {
-        SchoolApiRequest.post(context, request.toString(), NotificationResponse.class, new SchoolApiRequest.Callback<NotificationResponse>() {
+        SchoolApiRequest.send(context, request.toString(), new SchoolApiRequest.Reply() {
             @Override
-            public void onSuccess(NotificationResponse reply, String json) {
-                listener.onNotificationListSuccess(reply);
+            public void onReply(String decoded, String resStat) {
+                if ("S".equals(resStat)) {
+                    listener.onNotificationListSuccess(new Gson().fromJson(decoded, NotificationResponse.class));
+                } else if ("N".equals(resStat)) {
+                    listener.onNotificationListFailure("");
+                } else {
+                    String message = "E".equals(resStat) ? SchoolApiRequest.errorMessage(decoded) : null;
+                    listener.onNotificationListFailure(message == null ? context.getString(R.string.server_error) : message);
+                }
             }
 
             @Override
             public void onFailure(String message) {
-                listener.onNotificationListFailure(message == null ? "" : message);
+                listener.onNotificationListFailure(message);
             }
         });
     }

@@ -17,7 +17,6 @@ public class PickConfig {
     static final String EXTRA_IMAGE_ONLY = "image_only";
     static final String EXTRA_SHOW_GIF = "show_gif";
     static final String EXTRA_CHECK_IMAGE = "check_image";
-    static final String EXTRA_CURSOR_LOADER = "cursor_loader";
     static final String EXTRA_TOOLBAR_COLOR = "toolbar_color";
 
     private PickConfig() {
@@ -66,8 +65,10 @@ public class PickConfig {
             return this;
         }
 
+        /**
+         * Has no effect: the photos are always read at once when the picker opens.
+         */
         public Builder useCursorLoader(boolean useCursorLoader) {
-            intent.putExtra(EXTRA_CURSOR_LOADER, useCursorLoader);
             return this;
         }
 

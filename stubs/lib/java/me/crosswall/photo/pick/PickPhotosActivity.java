@@ -44,7 +44,7 @@ public class PickPhotosActivity extends Activity {
         title.setPadding(32, 32, 32, 32);
         title.setBackgroundColor(getResources().getColor(config.getIntExtra(PickConfig.EXTRA_TOOLBAR_COLOR, android.R.color.black)));
         root.addView(title);
-        final GridView grid = new GridView(this);
+        GridView grid = new GridView(this);
         grid.setNumColumns(config.getIntExtra(PickConfig.EXTRA_SPAN_COUNT, 3));
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
@@ -54,22 +54,7 @@ public class PickPhotosActivity extends Activity {
                 pick((String) parent.getItemAtPosition(position), config.getBooleanExtra(PickConfig.EXTRA_CHECK_IMAGE, false));
             }
         });
-        if (config.getBooleanExtra(PickConfig.EXTRA_CURSOR_LOADER, false)) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    final List<String> paths = query(config);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            show(grid, paths);
-                        }
-                    });
-                }
-            }).start();
-        } else {
-            show(grid, query(config));
-        }
+        show(grid, query(config));
     }
 
     /**

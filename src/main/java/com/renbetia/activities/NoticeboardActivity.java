@@ -188,8 +188,8 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
 
 
     /**
-     * A pending push payload is consumed only when its key is "NBSP"; any other key leaves it
-     * stored and loads nothing here.
+     * A pending push payload is consumed only when its key is "NBSP", and opens the notice it
+     * names; any other key leaves it stored and loads nothing here.
      */
     private void notificationRedirect(){
 
@@ -205,6 +205,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
                 uId = pushNotiCommonData.getUid().toString();
                 invokeListViewData();
                 loadInitialFragment();
+                startActivity(new Intent(this, SpecificNoticeBoardActivity.class).putExtra("NB_ID", uId).putExtra("school_id", schoolId));
                 // Cleared after loading so the same notification is not replayed on the next
                 // launch.
                 NeverSkipSchoolPreferences.setPushNotifyData("");

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.renbetia.R;
 import com.renbetia.helpers.WelcomeActivityHelper;
 import com.renbetia.model.homestatus.HomeStatusListData;
+import com.renbetia.model.pushnotify.PushNotiCommonData;
 import com.renbetia.utils.Utils;
 
 import java.util.ArrayList;
@@ -100,15 +101,16 @@ public class WelcomeActivity extends AppCompatActivity {
      * Called with the activated school's home status: opens the screen it names and closes.
      */
     public void setupHomeStatusListViews(ArrayList<HomeStatusListData> menu, String openScreen, String schoolId, boolean isFromActivation) {
-        openHome(this, openScreen, schoolId, schoolName, startMonth, socketUrl);
+        openHome(this, openScreen, schoolId, schoolName, startMonth, socketUrl, null);
         finish();
     }
 
     /**
      * Opens a school's first screen, named by its home status flag (the flags of the school
-     * list); a blank or unknown flag opens the noticeboard.
+     * list); a blank or unknown flag opens the noticeboard. A push message, when given, is handed
+     * on as the screen's notify_flag (its key), uid and cal_dat.
      */
-    public static void openHome(Activity activity, String openScreen, String schoolId, String schoolName, String startMonth, String socketUrl) {
+    public static void openHome(Activity activity, String openScreen, String schoolId, String schoolName, String startMonth, String socketUrl, PushNotiCommonData push) {
         Class<?> screen;
         switch (openScreen == null ? "" : openScreen) {
             case "LB":
@@ -166,11 +168,11 @@ public class WelcomeActivity extends AppCompatActivity {
         intent.putExtra("start_month", startMonth);
         intent.putExtra("socket_url", socketUrl);
         intent.putExtra("schlist_flag", "N");
-        intent.putExtra("notify_flag", "");
+        intent.putExtra("notify_flag", push == null ? "" : push.getPn_key());
         intent.putExtra("snotify_flag", "");
-        intent.putExtra("uid", "");
+        intent.putExtra("uid", push == null ? "" : push.getUid());
         intent.putExtra("stu_id", "0");
-        intent.putExtra("cal_dat", "");
+        intent.putExtra("cal_dat", push == null ? "" : push.getCal_dat());
         intent.putExtra("FD_", "FD");
         activity.startActivity(intent);
     }

@@ -3,6 +3,7 @@ package com.renbetia.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -60,11 +61,13 @@ public class CalendarActivityTest {
         server.state.list("calendar_events").add(event);
     }
 
-    /** Opens the screen with the extras Navigator.startCalendarActivity (or a CATD push) passes. */
-    private void open(String schoolId, String notifyFlag, String calDate) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
-                .putExtra("school_id", schoolId).putExtra("notify_flag", notifyFlag)
-                .putExtra("cal_dat", calDate).putExtra("uid", "");
+    /** Opens the screen with the extras Navigator.startCalendarActivity passes. */
+    private void open(String schoolId) {
+        show(new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+                .putExtra("school_id", schoolId).putExtra("notify_flag", "").putExtra("cal_dat", "").putExtra("uid", ""));
+    }
+
+    private void show(Intent intent) {
         activity = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
         Await.until(() -> ((TextView) activity.findViewById(R.id.title)).length() > 0);
     }
@@ -82,7 +85,7 @@ public class CalendarActivityTest {
         event("SCH101", inDays(0), "Sports practice");
         event("SCH101", inDays(3), "Quiz");
         event("SCH102", inDays(1), "Other school's event");
-        open("SCH101", "", "");
+        open("SCH101");
 
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(Calendar.getInstance().getTime()),
                 ((TextView) activity.findViewById(R.id.title)).getText().toString());
@@ -104,7 +107,7 @@ public class CalendarActivityTest {
         next.set(Calendar.DAY_OF_MONTH, 10);
         next.add(Calendar.MONTH, 1);
         event("SCH101", day.format(next.getTime()), "Science exhibition");
-        open("SCH101", "", "");
+        open("SCH101");
 
         GridView grid = activity.findViewById(R.id.gridview);
         int position = CalendarAdapter.dayString.indexOf(inDays(0));
@@ -123,7 +126,11 @@ public class CalendarActivityTest {
 
     @Test
     public void calendarPushOpensOnItsDateWithThatDaysEvents() {
-        open("SCH101", "CATD", "2027-01-26");
+        NeverSkipSchoolPreferences.setActivationStatus(true);
+        NeverSkipSchoolPreferences.setHomeMenu("{\"res_stat\":\"S\",\"res_data\":{\"sch_id\":\"SCH101\",\"openScreen\":\"NB\"}}");
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"CATD\",\"uid\":\"E1\",\"cal_dat\":\"2027-01-26\"}");
+        show(shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity());
+        assertEquals("", NeverSkipSchoolPreferences.getPushNotifyData());
 
         assertEquals("January 2027", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("[Republic Day]", titles(activity.findViewById(R.id.calendarEventListView)).toString());
@@ -132,7 +139,7 @@ public class CalendarActivityTest {
 
     @Test
     public void aSchoolThatIsNotTheParentsShowsTheErrorAndAnEmptyMonth() {
-        open("SCH102", "", "");
+        open("SCH102");
 
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_events).getVisibility());

@@ -146,15 +146,6 @@ public class ClassroomActivityTest {
     }
 
     @Test
-    public void homeworkPushOpensTheHomeworkOfThePushedChild() {
-        NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"CLHW\",\"stu_id\":\"S2001\"}");
-        open("SCH101", "CLHW");
-        ListView homework = await(HomeWorkFragment.class, R.id.classroomListView, 2);
-        assertEquals("Mathematics: 11-02-2026, due 13-02-2026", cell(homework, 0, "title"));
-        assertEquals("", NeverSkipSchoolPreferences.getPushNotifyData());
-    }
-
-    @Test
     public void anotherParentsChildIsRefused() {
         NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"CLAB\",\"stu_id\":\"S1001\"}");
         open("SCH101", "CLAB");

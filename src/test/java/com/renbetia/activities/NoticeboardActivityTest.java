@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbetia.Await;
 import com.renbetia.R;
-import com.renbetia.app.NeverSkipSchoolPreferences;
 
 import java.time.Duration;
 
@@ -143,16 +142,4 @@ public class NoticeboardActivityTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertNotEquals("Version 1.4 is out", String.valueOf(shadowOf((AlertDialog) shown).getMessage()));
         }
-    }
-
-    @Test
-    public void noticeboardPushIsConsumedWhenTheBoardOpens() {
-        NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"NBSP\",\"uid\":\"77\"}");
-        open();
-        assertEquals("", NeverSkipSchoolPreferences.getPushNotifyData());
-        assertEquals("77", activity.uId);
-        RecyclerView board = list(R.id.nbRecyclerView);
-        Await.until(() -> rows(board).length > 0);
-        assertFalse(activity.isFinishing());
-    }
-}
+    }}

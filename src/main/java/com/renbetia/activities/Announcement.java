@@ -477,6 +477,10 @@ public class Announcement extends AppCompatActivity {
                 case "SGY":
                     handleSchoologyApp();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(Announcement.this, schoolId, schoolName);
+                    finish();
+                    break;
                 case "FD_AN":
                 case "FD_AS":
                 case "FD_CD":

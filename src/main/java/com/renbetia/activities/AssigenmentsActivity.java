@@ -808,6 +808,10 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
                     Navigator.startFeedefaulter(AssigenmentsActivity.this, schoolId);
                     finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(AssigenmentsActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
                 case "FD_RS":
 
                     Navigator.startFeedefaulter(AssigenmentsActivity.this, schoolId);

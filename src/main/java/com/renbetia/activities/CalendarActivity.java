@@ -647,6 +647,11 @@ public class CalendarActivity extends AppCompatActivity {
                     handleSchoologyApp();
                     break;
 
+                case "RS":
+                    Navigator.startResourcesActivity(CalendarActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
+
                 // Every FD_ code opens the same screen, whatever feature the suffix names.
                 case "FD_AN":
                 case "FD_AS":

@@ -380,6 +380,11 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 					finish();
 					break;
 
+				case "RS":
+					Navigator.startResourcesActivity(ClassroomActivity.this, schoolId, schoolName);
+					finish();
+					break;
+
 				case "FD_CH":
 
 				case "FD_AS":

@@ -360,6 +360,11 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
                     finish();
                     break;
 
+                case "RS":
+                    Navigator.startResourcesActivity(ContentLibraryActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
+
                 case "FD_NT":
                 case "FD_RS":
                     Navigator.startFeedefaulter(ContentLibraryActivity.this, schoolId);

@@ -252,6 +252,10 @@ public class DailyNoticeActivity extends AppCompatActivity {
                     Navigator.startFeedefaulter(DailyNoticeActivity.this, schoolId);
                     finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(DailyNoticeActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
                 case "FD_RS":
                     Navigator.startFeedefaulter(DailyNoticeActivity.this, schoolId);
                     finish();

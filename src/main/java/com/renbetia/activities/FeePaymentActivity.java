@@ -431,6 +431,10 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                     Navigator.startFeedefaulter(FeePaymentActivity.this,schoolId);
                     finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(FeePaymentActivity.this,schoolId,schoolName);
+                    finish();
+                    break;
                 case "FD_RS":
                     Navigator.startFeedefaulter(FeePaymentActivity.this,schoolId);
                     finish();

@@ -454,6 +454,11 @@ public class FeedBackListActivity extends AppCompatActivity {
                     finish();
                     break;
 
+                case "RS":
+                    Navigator.startResourcesActivity(FeedBackListActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
+
                 case    "FD_RS":
                     Navigator.startFeedefaulter(FeedBackListActivity.this, schoolId);
                     finish();

@@ -669,6 +669,10 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
                     Navigator.startFeedefaulter(LiveClass.this, schoolId);
                     finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(LiveClass.this, schoolId, schoolName);
+                    finish();
+                    break;
                 case "FD_RS":
                     Navigator.startFeedefaulter(LiveClass.this, schoolId);
                     finish();

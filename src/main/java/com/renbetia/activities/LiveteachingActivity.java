@@ -404,6 +404,10 @@ public class LiveteachingActivity extends AppCompatActivity
                     Navigator.startFeedefaulter(LiveteachingActivity.this, schoolId);
                     finish();
                     break;
+                case "RS"://RS - Resources
+                    Navigator.startResourcesActivity(LiveteachingActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
                 case "FD_RS"://RS - Resources
                     Navigator.startFeedefaulter(LiveteachingActivity.this, schoolId);
                     finish();

@@ -286,6 +286,10 @@ public class LoungeActivity extends AppCompatActivity {
           /*Close this screen */
           finish();
           break;
+        case "RS":
+          Navigator.startResourcesActivity(LoungeActivity.this, schoolId, schoolName);
+          finish();
+          break;
         // Every code with the FD_ prefix leads to the same fee defaulter page, whatever module it
         // names.
         case "FD_AN":

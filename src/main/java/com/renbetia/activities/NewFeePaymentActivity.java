@@ -413,6 +413,10 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                     Navigator.startFeedefaulter(NewFeePaymentActivity.this, schoolId);
                     finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(NewFeePaymentActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
                 case "FD_RS":
                     Navigator.startFeedefaulter(NewFeePaymentActivity.this, schoolId);
                     finish();

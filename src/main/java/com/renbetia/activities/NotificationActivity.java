@@ -450,6 +450,10 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
                 case "FD_SL":
                     finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(NotificationActivity.this, schoolId, schoolName);
+                    finish();
+                    break;
                 case "FD_CH":
                 case "FD_NB":
                 case "FD_NT":

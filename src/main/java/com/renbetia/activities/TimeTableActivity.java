@@ -255,6 +255,10 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
                 Navigator.startFeedefaulter(TimeTableActivity.this, schoolId);
                 finish();
                 break;
+            case "RS":
+                Navigator.startResourcesActivity(TimeTableActivity.this, schoolId, schoolName);
+                finish();
+                break;
             case "FD_RS":
                 Navigator.startFeedefaulter(TimeTableActivity.this, schoolId);
                 finish();

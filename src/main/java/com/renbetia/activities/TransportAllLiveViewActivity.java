@@ -533,6 +533,11 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                     TransportAllLiveViewActivity.this.finish();
                     break;
 
+                case "RS":
+                    Navigator.startResourcesActivity(TransportAllLiveViewActivity.this, schoolId, schoolName);
+                    TransportAllLiveViewActivity.this.finish();
+                    break;
+
                 case "FD_RS":
                     Navigator.startFeedefaulter(TransportAllLiveViewActivity.this, schoolId);
                     TransportAllLiveViewActivity.this.finish();

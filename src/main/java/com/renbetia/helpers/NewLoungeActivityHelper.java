@@ -195,6 +195,10 @@ public class NewLoungeActivityHelper {
                     Navigator.startFeedefaulter(activity, activity.schoolId);
                     activity.finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(activity, activity.schoolId, activity.schoolName);
+                    activity.finish();
+                    break;
                 case "FD_RS":
                     Navigator.startFeedefaulter(activity, activity.schoolId);
                     activity.finish();

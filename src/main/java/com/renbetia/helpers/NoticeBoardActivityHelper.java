@@ -272,6 +272,10 @@ public class NoticeBoardActivityHelper {
                     Navigator.startFeedefaulter(activity,activity.schoolId);
                     activity.finish();
                     break;
+                case "RS":
+                    Navigator.startResourcesActivity(activity,activity.schoolId,activity.schoolName);
+                    activity.finish();
+                    break;
                 case "FD_RS":
                     Navigator.startFeedefaulter(activity,activity.schoolId);
                     activity.finish();

@@ -20,6 +20,7 @@ import com.renbetia.activities.LoungeActivity;
 import com.renbetia.activities.NewFeePaymentActivity;
 import com.renbetia.activities.NotificationActivity;
 import com.renbetia.activities.OnlineTest;
+import com.renbetia.activities.ResourcesActivity;
 import com.renbetia.activities.TimeTableActivity;
 import com.renbetia.activities.TransportAllLiveViewActivity;
 import com.renbetia.activities.TransportLiveViewActivity;
@@ -198,6 +199,15 @@ public class Navigator {
 
     public static void startContactDirectoryActivity(Activity activity, String schoolId, String schoolName) {
         Intent intent = intent(activity, ContactDirectoryActivity.class, schoolId);
+        intent.putExtra("school_name", schoolName);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The school's resources.
+     */
+    public static void startResourcesActivity(Activity activity, String schoolId, String schoolName) {
+        Intent intent = intent(activity, ResourcesActivity.class, schoolId);
         intent.putExtra("school_name", schoolName);
         activity.startActivity(intent);
     }

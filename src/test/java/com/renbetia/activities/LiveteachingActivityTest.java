@@ -50,7 +50,8 @@ public class LiveteachingActivityTest {
     public void theDailyTabListsTheSchoolsLessons() {
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("Daily Lessons", tabs.getTabAt(0).getText().toString());
+        assertEquals("Daily Lessons", ((android.widget.TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("Revision", ((android.widget.TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
         Await.until(() -> tabList().getAdapter() != null);
         assertEquals(Arrays.asList("Fractions on a number line", "How plants make food", "Parts of speech"),
                 LiveTestSupport.texts(tabList(), R.id.lt_row_title));

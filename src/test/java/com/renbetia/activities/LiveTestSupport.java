@@ -3,8 +3,14 @@ package com.renbetia.activities;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.renbetia.Await;
+import com.renbetia.R;
 import com.renbetia.app.NeverSkipSchoolPreferences;
 import com.renbetia.stub.StubServer;
 
@@ -13,7 +19,7 @@ import java.util.List;
 
 /**
  * Shared set-up of the live class, live teaching and transport tests: the signed-in parent with
- * the school's cached home menu, and reading the rows a list shows.
+ * the school's cached home menu, reading the rows a list shows and the markers a map shows.
  */
 class LiveTestSupport {
 
@@ -41,5 +47,28 @@ class LiveTestSupport {
             texts.add(text.getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * The map the screen's map fragment shows.
+     */
+    static GoogleMap map(FragmentActivity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.trackmap)).getMapAsync(ready -> map[0] = ready);
+        Await.until(() -> map[0] != null);
+        return map[0];
+    }
+
+    /**
+     * The last marker on the map whose title starts with the given text, or null.
+     */
+    static Marker marker(GoogleMap map, String title) {
+        Marker found = null;
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getTitle().startsWith(title)) {
+                found = marker;
+            }
+        }
+        return found;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.renbetia.Await;
 import com.renbetia.R;
 import com.renbetia.stub.StubServer;
@@ -50,6 +51,7 @@ public class TransportLiveViewActivityTest {
         TransportLiveViewActivity activity = open(LiveTestSupport.signIn("INS-9123456780-01"), "SCH101");
         TextView bus = activity.findViewById(R.id.veh_upt);
         TextView place = activity.findViewById(R.id.veh_location);
+        GoogleMap map = LiveTestSupport.map(activity);
         Await.until(() -> bus.getText().toString().startsWith("KA-01-F-1234 ("));
         String first = place.getText().toString();
         Await.until(() -> !place.getText().toString().equals(first));
@@ -57,6 +59,7 @@ public class TransportLiveViewActivityTest {
         assertTrue(Arrays.asList("Jayanagar 4th Block", "South End Circle", "Lalbagh West Gate", "Koramangala 1st Block")
                 .contains(place.getText().toString()));
         assertTrue(bus.getText().toString().startsWith("KA-01-F-1234 ("));
+        assertEquals(place.getText().toString(), LiveTestSupport.marker(map, "KA-01-F-1234").getSnippet());
     }
 
     @Test

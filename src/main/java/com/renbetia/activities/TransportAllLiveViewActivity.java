@@ -186,12 +186,12 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                 double latAdd = Double.valueOf(lat);
                 double lngAdd = Double.valueOf(lng);
                 LatLng latLng1 = new LatLng(latAdd, lngAdd);
-                // The bounds cover only markers whose title equals the vehicle number.
-                // LatLngBounds.Builder.build() throws IllegalStateException when nothing was
-                // included, so at least one marker must carry exactly that title.
+                // The bounds cover only markers whose title starts with the vehicle number (a
+                // live update adds its time). LatLngBounds.Builder.build() throws
+                // IllegalStateException when nothing was included.
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (Marker m : markers) {
-                    if (vno.equals(m.getTitle())) {
+                    if (m.getTitle().startsWith(vno)) {
                         builder.include(m.getPosition());
                     }
                 }
@@ -881,6 +881,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         // left in mMarkers has to be drawn again afterwards. The new options are stored under the
         // same key before that redraw, which keeps one entry per vehicle key.
         googleMap.clear();
+        markers.clear();
         Marker marker = googleMap.addMarker(markerOptionsnew);
         markers.add(marker);
         mMarkers.put(key,markerOptionsnew);

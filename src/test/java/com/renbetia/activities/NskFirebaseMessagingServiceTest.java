@@ -22,7 +22,6 @@ import com.renbetia.Await;
 import com.renbetia.R;
 import com.renbetia.app.NeverSkipSchoolPreferences;
 import com.renbetia.fragments.HomeWorkFragment;
-import com.renbetia.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,43 +35,30 @@ import java.util.Map;
 public class NskFirebaseMessagingServiceTest {
 
     /**
-     * Hands the service a push message as the server sends it and returns the notification it
-     * posts.
+     * The notification on show.
      */
-    private static Notification receive(String nsk) {
+    private static Notification posted() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(0);
+    }
+
+    /**
+     * Hands the service a push message as the server sends it, for the signed-in parent of Green
+     * Valley, and taps its notification: the launcher opens, and this builds the screen it starts.
+     */
+    private static <T extends Activity> T tap(String nsk, Class<T> screen) throws Exception {
+        HomeTestSupport.signIn("INS-9123456780-01", "N");
+        NeverSkipSchoolPreferences.setActivationStatus(true);
         Bundle message = new Bundle();
         message.putString("gcm.notification.title", "New notice");
         message.putString("gcm.notification.body", "Annual Sports Day");
         message.putString("image", "https://school-api.example/files/notice.png");
         message.putString("NSK", nsk);
         Robolectric.setupService(NskFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(0);
-    }
-
-    /**
-     * Taps the notification of a push for the signed-in parent of Green Valley: the launcher
-     * opens, and this builds the screen it starts.
-     */
-    private static <T extends Activity> T tap(String nsk, Class<T> screen) throws Exception {
-        HomeTestSupport.signIn("INS-9123456780-01", "N");
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        Intent launch = shadowOf(receive(nsk).contentIntent).getSavedIntent();
+        Intent launch = shadowOf(posted().contentIntent).getSavedIntent();
         Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    @Test
-    public void pushIsStoredForTheBoardAndShownWithItsPicture() throws Exception {
-        StubServer.start();
-        Notification shown = receive("{\"pn_key\":\"NBSP\",\"uid\":\"77\"}");
-
-        assertEquals("{\"pn_key\":\"NBSP\",\"uid\":\"77\"}", NeverSkipSchoolPreferences.getPushNotifyData());
-        assertEquals("New notice", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Annual Sports Day", shown.extras.getString(Notification.EXTRA_TEXT));
-        assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
-        assertEquals(SplashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -90,8 +76,12 @@ public class NskFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void noticePushOpensTheBoardAndTheNotice() throws Exception {
+    public void noticePushIsShownWithItsPictureAndItsTapOpensTheNotice() throws Exception {
         NoticeboardActivity board = tap("{\"pn_key\":\"NBSP\",\"uid\":\"NB107\"}", NoticeboardActivity.class);
+        Notification shown = posted();
+        assertEquals("New notice", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Annual Sports Day", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
         assertEquals("", NeverSkipSchoolPreferences.getPushNotifyData());
         Intent notice = shadowOf(board).getNextStartedActivity();
         SpecificNoticeBoardActivity opened = Robolectric.buildActivity(SpecificNoticeBoardActivity.class, notice).setup().get();

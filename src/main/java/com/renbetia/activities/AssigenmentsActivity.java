@@ -375,8 +375,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
 
     /**
      * Shows the name of the student at studentIndex in the toolbar and hides the switch arrow when
-     * only one student is returned. Requires mStudentList to be non-empty and studentIndex to be
-     * within it.
+     * only one student is returned. A reply without a student list keeps the title as it is.
      */
     public void updateStudentProfileData(boolean isprofileonly) {
         if (mStudentList != null && mStudentList.size() == 1) {
@@ -386,7 +385,9 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
             actionBarIV.setVisibility(View.VISIBLE);
             actionBarHeaderRL.setEnabled(true);
         }
-        mTitle.setText(mStudentList.get(studentIndex).getName());
+        if (mStudentList != null && studentIndex < mStudentList.size()) {
+            mTitle.setText(mStudentList.get(studentIndex).getName());
+        }
         // Passing false starts a reload for the newly chosen student from the first page, so the
         // cursor is reset to "T" and "0" before the call.
         if (!isprofileonly) {

@@ -146,10 +146,9 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 	private ViewPagerAdapter adapter;
 	private Button indicaterOne, indicaterTwo, indicaterThree, indicaterFour;
 	/**
-	 * This static field keeps the last created instance. The SL and TA menu actions finish the
-	 * screen through it.
+	 * This field keeps this instance. The SL and TA menu actions finish the screen through it.
 	 */
-	private static Activity activity;
+	private Activity activity;
 	protected StudentSwitchFragment dialog;
 	private RelativeLayout actionBarHeaderRL;
 	private String showSchListFlag;
@@ -493,6 +492,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 	
 	@Override
 	public void onSelectCompleteListener() {
+		// The picked student replaces the one a notification opened the screen for.
+		notifyFlag = "";
 		studentProfileDataLoad();
 		setUpView();
 		setPageIndicater();
@@ -1284,11 +1285,15 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 					UploadStudentProfileAttched mModifyRequest = createModifyRequest(schoolId,studId);
 
 					Gson gson = new Gson();
-					// With no network the preview is still shown and the progress dialog stays up,
-					// but no upload is started.
+					// With no network the preview is still shown, but no upload is started: the
+					// progress dialog is closed and the user is told.
 					if (Utils.isNetworkAvailable(ClassroomActivity.this)) {
 						new UploadImageHelper(ClassroomActivity.this, ClassroomActivity.this,
 								gson.toJson(mModifyRequest), new File(photo.getPath())).execute();
+					} else {
+						Utils.dismissProgressDialog(ClassroomActivity.this);
+						Utils.showAlertDialog(ClassroomActivity.this, "",
+								"The internet connection appears to be offline");
 					}
 				} else {
 					Toast.makeText(getApplicationContext(),

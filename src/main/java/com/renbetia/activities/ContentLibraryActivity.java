@@ -2,6 +2,7 @@ package com.renbetia.activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -471,7 +472,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             mSocket.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
             mSocket.getSettings().setDomStorageEnabled(true);
             mSocket.setVerticalScrollBarEnabled(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             String html = readHTMLFromFile();
             // The [SOCKETURL] placeholder in the raw page is filled with readreceipts_url. That
             // field is set by setUpLeftMenu, which onCreate must call before this point.
@@ -790,9 +791,10 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             actionBarIV.setVisibility(View.VISIBLE);
             actionBarHeaderRL.setEnabled(true);
         }
-        // studentIndex must point inside mStudentList. The title shows the name of the student at
-        // that index, not necessarily the one matching mStudentID.
-        mTitle.setText(mStudentList.get(studentIndex).getName());
+        // The title shows the name of the student at studentIndex, not necessarily the one
+        // matching mStudentID; a reply without a student list keeps the title as it is.
+        if (mStudentList != null && studentIndex < mStudentList.size())
+            mTitle.setText(mStudentList.get(studentIndex).getName());
         // Passing false also refetches the library for the current student. responseSuccess passes
         // true so that a response does not start another request.
         if (!isRequestTrigger) {

@@ -90,7 +90,7 @@ public class LoungeActivity extends AppCompatActivity {
     TrackSelector trackSelector =
         new DefaultTrackSelector(videoTrackSelectionFactory);
     LoadControl loadControl = new DefaultLoadControl();
-    // The player is built here but nothing in this class starts or releases it.
+    // The player is built here and released in onDestroy; nothing in this class starts it.
     player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     // The helper is created before loadLoungeData, which calls it at once.
     helper = new LoungeActivityHelper(this);
@@ -350,6 +350,12 @@ public class LoungeActivity extends AppCompatActivity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    player.release();
+    super.onDestroy();
   }
 
   private void getIntentValues() {

@@ -91,7 +91,7 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
     public String schoolId;
     public String socketUrl;
 
-    private static Activity activity;
+    private Activity activity;
     private FrameLayout mContentFrameLayout;
     private DrawerLayout mSlideMenuDrawerLayout;
     public ListView mDrawerListListView;

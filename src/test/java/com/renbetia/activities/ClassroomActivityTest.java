@@ -3,11 +3,16 @@ package com.renbetia.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import com.renbetia.fragments.ExamResultFragment;
 import com.renbetia.fragments.HomeWorkFragment;
 import com.renbetia.fragments.LateFragment;
 import com.renbetia.fragments.SpecificFragment;
+import com.renbetia.model.homestatus.HomeStatusListData;
 import com.renbetia.stub.StubServer;
 
 import org.junit.Before;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,6 +161,38 @@ public class ClassroomActivityTest {
     }
 
     @Test
+    public void pickingAnotherChildAfterANotificationShowsThatChild() {
+        NeverSkipSchoolPreferences.setInstallationKey("INS-9876543210-01");
+        AcademicTestSupport.addSecondChild(server);
+        AcademicTestSupport.add(server, "absences", "{\"stu_id\":\"S1003\",\"abs_date\":\"04-02-2026\",\"abs_day\":\"Wednesday\",\"abs_reason\":\"Cold\"}");
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"CLAB\",\"stu_id\":\"S1001\"}");
+        open("SCH101", "CLAB");
+        assertEquals("Not informed", cell(await(AbsentFragment.class, R.id.classroomListView, 1), 0, "detail"));
+
+        click(R.id.headerRL);
+        activity.getFragmentManager().executePendingTransactions();
+        ((AlertDialog) activity.dialog.getDialog()).getListView().performItemClick(null, 1, 1);
+        Await.until(() -> "Cold".equals(cell(await(AbsentFragment.class, R.id.classroomListView, 1), 0, "detail")));
+        assertEquals("Tara Rao", activity.mTitle.getText().toString());
+    }
+
+    @Test
+    public void aDrawerPickClosesThisScreenAfterANewerOneClosed() {
+        open("SCH101", "");
+        ClassroomActivity older = activity;
+        await(AbsentFragment.class, R.id.classroomListView, 2);
+        open("SCH101", "");
+        activity.finish();
+        ListView drawer = older.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        int ta = 0;
+        while (!"TA".equals(((HomeStatusListData) drawer.getItemAtPosition(ta)).getMen_code())) {
+            ta++;
+        }
+        drawer.performItemClick(null, ta, ta);
+        assertTrue(older.isFinishing());
+    }
+
+    @Test
     public void aPickedPhotoIsUploadedAndShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("SCH101", "");
@@ -170,7 +209,7 @@ public class ClassroomActivityTest {
     }
 
     @Test
-    public void aPhotoOf5000KbOrMoreIsRefusedBeforeSending() throws Exception {
+    public void aPhotoOf5000KbOrMoreOrPickedOfflineIsNotSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("SCH101", "");
         await(AbsentFragment.class, R.id.classroomListView, 2);
@@ -181,6 +220,13 @@ public class ClassroomActivityTest {
         click(R.id.iv_edit_std_profile_img);
         pick(photo);
         assertEquals("Please upload image less than 5 MB", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(R.id.iv_edit_std_profile_img);
+        pick(File.createTempFile("small", ".jpg"));
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shown instanceof ProgressDialog);
+        assertEquals("The internet connection appears to be offline", shadowOf(shown).getMessage().toString());
         assertEquals(0, server.state.list("photo_uploads").size());
     }
 

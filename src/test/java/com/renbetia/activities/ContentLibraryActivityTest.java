@@ -1,6 +1,7 @@
 package com.renbetia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,17 +18,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.renbetia.Await;
 import com.renbetia.R;
 import com.renbetia.fragments.DatePickerFragmentclass;
+import com.renbetia.model.contentlibrary.ContentLibraryResponse;
 import com.renbetia.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,15 +42,28 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ContentLibraryActivityTest {
 
+    /** Keeps whether web contents debugging was last turned on. */
+    @Implements(WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     private ContentLibraryActivity open(String schoolId) {
         return Robolectric.buildActivity(ContentLibraryActivity.class,
                 AcademicTestSupport.start(ContentLibraryActivity.class, schoolId, "0")).setup().get();
     }
 
     @Test
+    @Config(shadows = DebuggingWebView.class)
     public void libraryOpensWithSubjectsAndLoadsEveryPage() throws Exception {
         StubServer server = AcademicTestSupport.signIn("INS-9876543210-01");
         ContentLibraryActivity activity = open("SCH101");
+        assertFalse(DebuggingWebView.debugging);
         RecyclerView list = activity.findViewById(R.id.announcement);
         Await.until(() -> activity.subjectSpinner.getCount() == 4 && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals("Mathematics", activity.subjectSpinner.getItemAtPosition(1));
@@ -117,6 +137,16 @@ public class ContentLibraryActivityTest {
         assertEquals("Tara Rao", activity.mTitle.getText().toString());
         assertEquals(Collections.singletonList("Nursery rhymes"), AcademicTestSupport.rows(list));
         assertEquals("English · 2026-05-12", ((TextView) list.getChildAt(0).findViewById(R.id.academicItemDetail)).getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutStudentsKeepsTheTitle() throws Exception {
+        AcademicTestSupport.signIn("INS-9876543210-01");
+        ContentLibraryActivity activity = open("SCH101");
+        Await.until(() -> "Arjun Rao".equals(activity.mTitle.getText().toString()));
+        activity.responseSuccess(new Gson().fromJson("{\"res_stat\":\"S\",\"res_data\":{\"library_list\":[],\"stu_id\":\"1001\","
+                + "\"seq_code\":\"0\",\"periodic_code\":\"E\"}}", ContentLibraryResponse.class));
+        assertEquals("Arjun Rao", activity.mTitle.getText().toString());
     }
 
     @Test

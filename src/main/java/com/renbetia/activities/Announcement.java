@@ -363,21 +363,21 @@ public class Announcement extends AppCompatActivity {
             String applurl = "";
             String men_code = homeStatusListData.getMen_code();
 
-            // Only FA checks that men_dat is non-empty. WS and the browser-link codes read entry 0
-            // unconditionally and throw if it is missing.
+            // FA, WS and the browser-link codes read entry 0 of men_dat when there is one; an entry
+            // without it keeps the empty URL and opens nothing.
             if (men_code.equals("FA") && homeStatusListData.getMen_dat().size() > 0) {
                 applurl = homeStatusListData.getMen_dat().get(0).getData_value();
             }
-            if (men_code.equals("WS")) {
+            if (men_code.equals("WS") && homeStatusListData.getMen_dat().size() > 0) {
                 applurl = homeStatusListData.getMen_dat().get(0).getData_value();
             }
-            if (men_code.equals("CPC")) {
+            if (men_code.equals("CPC") && homeStatusListData.getMen_dat().size() > 0) {
                 applurl = homeStatusListData.getMen_dat().get(0).getData_value();
-            } else if (men_code.equals("CPS")) {
+            } else if (men_code.equals("CPS") && homeStatusListData.getMen_dat().size() > 0) {
                 applurl = homeStatusListData.getMen_dat().get(0).getData_value();
-            } else if (men_code.equals("DRF")) {
+            } else if (men_code.equals("DRF") && homeStatusListData.getMen_dat().size() > 0) {
                 applurl = homeStatusListData.getMen_dat().get(0).getData_value();
-            } else if (men_code.equals("EPS")) {
+            } else if (men_code.equals("EPS") && homeStatusListData.getMen_dat().size() > 0) {
                 applurl = homeStatusListData.getMen_dat().get(0).getData_value();
             }
 
@@ -469,10 +469,7 @@ public class Announcement extends AppCompatActivity {
                 case "CPS":
                 case "DRF":
                 case "EPS":
-                    // Uri.parse will throw on a null applurl, which happens if the men_dat value
-                    // is null; the empty default is parsed as an empty URI.
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(applurl));
-                    startActivity(browserIntent);
+                    Navigator.openLink(Announcement.this, applurl);
                     break;
                 case "SGY":
                     handleSchoologyApp();

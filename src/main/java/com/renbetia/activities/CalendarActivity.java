@@ -507,27 +507,25 @@ public class CalendarActivity extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int groupPosition, long id) {
             // For link-type menu codes tid takes the first data value of the item; it stays null
-            // for all other codes.
+            // for all other codes and for an item without data values.
             String tid = null, mc;
             HomeStatusListData data = (HomeStatusListData) mDrawerListListView.getItemAtPosition(groupPosition);
             mc = data.getMen_code();
-            // Codes WS, CPC, CPS, DRF and EPS expect at least one entry in getMen_dat, or get(0)
-            // throws.
-            if (data.getMen_code().equals("WS")) {
+            if (data.getMen_code().equals("WS") && data.getMen_dat().size() > 0) {
                 tid = data.getMen_dat().get(0).getData_value();
 
             }
 
-            if (data.getMen_code().equals("CPC")) {
+            if (data.getMen_code().equals("CPC") && data.getMen_dat().size() > 0) {
                 tid = (data.getMen_dat().get(0).getData_value());
 
-            } else if (data.getMen_code().equals("CPS")) {
+            } else if (data.getMen_code().equals("CPS") && data.getMen_dat().size() > 0) {
                 tid = (data.getMen_dat().get(0).getData_value());
 
-            } else if (data.getMen_code().equals("DRF")) {
+            } else if (data.getMen_code().equals("DRF") && data.getMen_dat().size() > 0) {
                 tid = (data.getMen_dat().get(0).getData_value());
 
-            } else if (data.getMen_code().equals("EPS")) {
+            } else if (data.getMen_code().equals("EPS") && data.getMen_dat().size() > 0) {
                 tid = (data.getMen_dat().get(0).getData_value());
 
             }
@@ -637,10 +635,7 @@ public class CalendarActivity extends AppCompatActivity {
                 case "CPS":
                 case "DRF":
                 case "EPS":
-                    // tid is parsed as a URI and opened in whatever app handles it; no handler
-                    // throws ActivityNotFoundException here.
-                    Intent browserintent=new Intent( Intent.ACTION_VIEW , Uri.parse(tid));
-                    startActivity(browserintent);
+                    Navigator.openLink(CalendarActivity.this, tid);
                     break;
 
                 case "SGY":

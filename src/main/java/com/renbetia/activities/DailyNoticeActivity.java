@@ -152,18 +152,18 @@ public class DailyNoticeActivity extends AppCompatActivity {
             String apkCode = homeStatusListData.getMen_code();
             String websiteURL = null;
             String playStoreURL = null;
-            // Only the first men_dat entry is read, so WS and the store-link codes need at least
-            // one entry or get() throws.
-            if (apkCode.equals("WS")) {
+            // Only the first men_dat entry is read; an entry without one keeps a null URL and opens
+            // nothing.
+            if (apkCode.equals("WS") && homeStatusListData.getMen_dat().size() > 0) {
                 websiteURL = homeStatusListData.getMen_dat().get(0).getData_value();
             }
-            if (apkCode.equals("CPC")) {
+            if (apkCode.equals("CPC") && homeStatusListData.getMen_dat().size() > 0) {
                 playStoreURL = homeStatusListData.getMen_dat().get(0).getData_value();
-            } else if (apkCode.equals("CPS")) {
+            } else if (apkCode.equals("CPS") && homeStatusListData.getMen_dat().size() > 0) {
                 playStoreURL = homeStatusListData.getMen_dat().get(0).getData_value();
-            } else if (apkCode.equals("DRF")) {
+            } else if (apkCode.equals("DRF") && homeStatusListData.getMen_dat().size() > 0) {
                 playStoreURL = homeStatusListData.getMen_dat().get(0).getData_value();
-            } else if (apkCode.equals("EPS")) {
+            } else if (apkCode.equals("EPS") && homeStatusListData.getMen_dat().size() > 0) {
                 playStoreURL = homeStatusListData.getMen_dat().get(0).getData_value();
             }
 
@@ -240,9 +240,8 @@ public class DailyNoticeActivity extends AppCompatActivity {
                 case "DRF":
                 case "EPS":
                     // These entries keep this activity open and hand the link to any app that can
-                    // view it; the Uri.parse call fails on a null value.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreURL));
-                    startActivity(intent);
+                    // view it.
+                    Navigator.openLink(DailyNoticeActivity.this, playStoreURL);
                     break;
                 case "WS":
                     Navigator.loadSchoolwebsite(DailyNoticeActivity.this, websiteURL);

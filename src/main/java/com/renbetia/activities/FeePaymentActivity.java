@@ -242,17 +242,17 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
             // Only link style codes carry a value. For them it is the first entry of men_dat, used
             // as a URL or website address. Every other code leaves it null.
             String menuValue = null;
-            if (menuCode.equals("WS")) {
+            if (menuCode.equals("WS") && statusListData.getMen_dat().size() > 0) {
                 menuValue = statusListData.getMen_dat().get(0).getData_value();
             }
 
-            if (menuCode.equals("CPC")) {
+            if (menuCode.equals("CPC") && statusListData.getMen_dat().size() > 0) {
                 menuValue = statusListData.getMen_dat().get(0).getData_value();
-            } else if (menuCode.equals("CPS")) {
+            } else if (menuCode.equals("CPS") && statusListData.getMen_dat().size() > 0) {
                 menuValue = statusListData.getMen_dat().get(0).getData_value();
-            } else if (menuCode.equals("DRF")) {
+            } else if (menuCode.equals("DRF") && statusListData.getMen_dat().size() > 0) {
                 menuValue = statusListData.getMen_dat().get(0).getData_value();
-            } else if (menuCode.equals("EPS")) {
+            } else if (menuCode.equals("EPS") && statusListData.getMen_dat().size() > 0) {
                 menuValue = statusListData.getMen_dat().get(0).getData_value();
             }
 
@@ -333,16 +333,13 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                 // These codes open the first men_dat value in any app that can view it, and this
                 // screen stays open.
                 case "CPC":
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(menuValue));
-                    startActivity(intent);
+                    Navigator.openLink(FeePaymentActivity.this, menuValue);
                     break;
                 case "EPS":
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(menuValue));
-                    startActivity(intent2);
+                    Navigator.openLink(FeePaymentActivity.this, menuValue);
                     break;
                 case "DRF":
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(menuValue));
-                    startActivity(intent3);
+                    Navigator.openLink(FeePaymentActivity.this, menuValue);
                     break;
                 case "TA":
                     Navigator.startTransportallActivity(FeePaymentActivity.this,schoolId,schoolName,socketUrl);
@@ -353,8 +350,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                     finish();
                     break;
                 case "CPS":
-                    Intent intent4 = new Intent(Intent.ACTION_VIEW, Uri.parse(menuValue));
-                    startActivity(intent4);
+                    Navigator.openLink(FeePaymentActivity.this, menuValue);
                     break;
                 case "SGY":
                     handleSchoologyApp();

@@ -286,19 +286,19 @@ public class FeedBackListActivity extends AppCompatActivity {
                 fa_value = hd.getMen_dat().get(0).getData_value();
             }
 
-            // For the link codes, the target comes from the first men_dat entry. That entry must
-            // exist for WS, CPC, CPS, DRF and EPS. For every other code data_value stays null.
+            // For the link codes, the target comes from the first men_dat entry, when there is one.
+            // For every other code data_value stays null.
             String data_value = null;
-            if(men_code.equals("WS")){
+            if(men_code.equals("WS") && hd.getMen_dat().size() > 0){
                 data_value = hd.getMen_dat().get(0).getData_value();
             }
-            if(men_code.equals("CPC")){
+            if(men_code.equals("CPC") && hd.getMen_dat().size() > 0){
                 data_value = hd.getMen_dat().get(0).getData_value();
-            }else if(men_code.equals("CPS")){
+            }else if(men_code.equals("CPS") && hd.getMen_dat().size() > 0){
                 data_value = hd.getMen_dat().get(0).getData_value();
-            }else if(men_code.equals("DRF")){
+            }else if(men_code.equals("DRF") && hd.getMen_dat().size() > 0){
                 data_value = hd.getMen_dat().get(0).getData_value();
-            }else if(men_code.equals("EPS")){
+            }else if(men_code.equals("EPS") && hd.getMen_dat().size() > 0){
                 data_value = hd.getMen_dat().get(0).getData_value();
             }
 
@@ -470,21 +470,20 @@ public class FeedBackListActivity extends AppCompatActivity {
                     break;
 
                 case    "CPC":
-                    // Opens data_value with whatever app handles that URI. No handler is caught
-                    // here, unlike in handleSchoologyApp.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data_value)));
+                    // Opens data_value with whatever app handles that URI.
+                    Navigator.openLink(FeedBackListActivity.this, data_value);
                     break;
 
                 case    "CPS":
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data_value)));
+                    Navigator.openLink(FeedBackListActivity.this, data_value);
                     break;
 
                 case    "DRF":
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data_value)));
+                    Navigator.openLink(FeedBackListActivity.this, data_value);
                     break;
 
                 case    "EPS":
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data_value)));
+                    Navigator.openLink(FeedBackListActivity.this, data_value);
                     break;
 
                 case    "FD_TT":

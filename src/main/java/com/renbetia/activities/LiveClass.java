@@ -477,22 +477,21 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
             HomeStatusListData ob = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
 
             // websiteKey stays null for menu codes that carry no URL. Only WS, CPC, CPS, DRF and
-            // EPS fill it, each from the first menu data entry, so those entries must not be
-            // empty.
+            // EPS fill it, each from the first menu data entry when there is one.
             String websiteKey = null;
             if (ob.getMen_code().equals("FA")) {
                 if (ob.getMen_dat().size() > 0)
                     ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("WS")) {
+            } else if (ob.getMen_code().equals("WS") && ob.getMen_dat().size() > 0) {
                 websiteKey = ob.getMen_dat().get(0).getData_value();
             }
-            if (ob.getMen_code().equals("CPC")) {
+            if (ob.getMen_code().equals("CPC") && ob.getMen_dat().size() > 0) {
                 websiteKey = ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("CPS")) {
+            } else if (ob.getMen_code().equals("CPS") && ob.getMen_dat().size() > 0) {
                 websiteKey = ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("DRF")) {
+            } else if (ob.getMen_code().equals("DRF") && ob.getMen_dat().size() > 0) {
                 websiteKey = ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("EPS")) {
+            } else if (ob.getMen_code().equals("EPS") && ob.getMen_dat().size() > 0) {
                 websiteKey = ob.getMen_dat().get(0).getData_value();
             }
             switch (ob.getMen_code()) {
@@ -540,14 +539,10 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
                 // These entries open their URL in whatever app handles ACTION_VIEW. Unlike the
                 // screen entries, they do not finish this activity, so pressing Back returns here.
                 case "EPS":
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(websiteKey));
-                    startActivity(intent);
+                    Navigator.openLink(LiveClass.this, websiteKey);
                     break;
                 case "DRF":
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(websiteKey));
-                    startActivity(intent1);
+                    Navigator.openLink(LiveClass.this, websiteKey);
 
                     break;
                 case "NT":
@@ -575,15 +570,11 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
                     finish();
                     break;
                 case "CPS":
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(websiteKey));
-                    startActivity(intent2);
+                    Navigator.openLink(LiveClass.this, websiteKey);
 
                     break;
                 case "CPC":
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(websiteKey));
-                    startActivity(intent3);
+                    Navigator.openLink(LiveClass.this, websiteKey);
 
                     break;
 

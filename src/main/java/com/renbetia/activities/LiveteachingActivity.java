@@ -221,17 +221,17 @@ public class LiveteachingActivity extends AppCompatActivity
             String MenCode = object.getMen_code();
             String link = null;
 
-            // A link is read only for WS, CPC, CPS, DRF and EPS. For these codes getMen_dat() must
-            // have at least one entry, or get(0) throws. For every other code, link stays null.
-            if (MenCode.equals("WS")) {
+            // A link is read only for WS, CPC, CPS, DRF and EPS, from the first entry of
+            // getMen_dat() when there is one. For every other code, link stays null.
+            if (MenCode.equals("WS") && object.getMen_dat().size() > 0) {
                 link = object.getMen_dat().get(0).getData_value();
-            } else if (MenCode.equals("CPC")) {
+            } else if (MenCode.equals("CPC") && object.getMen_dat().size() > 0) {
                 link = object.getMen_dat().get(0).getData_value();
-            } else if (MenCode.equals("CPS")) {
+            } else if (MenCode.equals("CPS") && object.getMen_dat().size() > 0) {
                 link = object.getMen_dat().get(0).getData_value();
-            } else if (MenCode.equals("DRF")) {
+            } else if (MenCode.equals("DRF") && object.getMen_dat().size() > 0) {
                 link = object.getMen_dat().get(0).getData_value();
-            } else if (MenCode.equals("EPS")) {
+            } else if (MenCode.equals("EPS") && object.getMen_dat().size() > 0) {
                 link = object.getMen_dat().get(0).getData_value();
             }
 
@@ -314,20 +314,16 @@ public class LiveteachingActivity extends AppCompatActivity
                 // The link cases (CPC, CPS, EPS, DRF and WS) do not call finish(), so the user
                 // comes back here from the browser or viewer.
                 case "CPC"://CPC - open link
-                    Intent intent1CPC = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    LiveteachingActivity.this.startActivity(intent1CPC);
+                    Navigator.openLink(LiveteachingActivity.this, link);
                     break;
                 case "CPS"://CPS - open link
-                    Intent interCPS = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    LiveteachingActivity.this.startActivity(interCPS);
+                    Navigator.openLink(LiveteachingActivity.this, link);
                     break;
                 case "EPS"://EPS - open link
-                    Intent interEPS = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    LiveteachingActivity.this.startActivity(interEPS);
+                    Navigator.openLink(LiveteachingActivity.this, link);
                     break;
                 case "DRF"://DRF - open link
-                    Intent interDRF = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    LiveteachingActivity.this.startActivity(interDRF);
+                    Navigator.openLink(LiveteachingActivity.this, link);
                     break;
                 // Every FD_ code, whatever feature it is labelled with, goes to the fee defaulter
                 // screen and closes this one.

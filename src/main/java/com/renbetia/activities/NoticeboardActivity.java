@@ -246,12 +246,10 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
      */
     private void loadInitialFragment() {
         mNoticeboardFragment = (NoticeboardFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.dashboard_content_FrameLayout);
-        // This looks up the content frame while loadFragment places into the fragment frame, so
-        // the lookup and placement containers differ.
+                .findFragmentById(R.id.dashboard_fragment_FrameLayout);
         if (mNoticeboardFragment != null) {
             if (mNoticeboardFragment.isAdded()) {
-                getSupportFragmentManager().beginTransaction().remove(mNoticeboardFragment).commit();
+                getSupportFragmentManager().beginTransaction().remove(mNoticeboardFragment).commitNow();
             }
         } else {
             mNoticeboardFragment = new NoticeboardFragment();

@@ -312,26 +312,26 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
                     }
                     break;
             }
-            if (men_code.equals("WS")) {
+            if (men_code.equals("WS") && datum.getMen_dat().size() > 0) {
                 data_value = datum.getMen_dat().get(0).getData_value();
             }
 
             switch (men_code) {
                 case "CPC":
-
-                    data_value = datum.getMen_dat().get(0).getData_value();
+                    if (datum.getMen_dat().size() > 0)
+                        data_value = datum.getMen_dat().get(0).getData_value();
                     break;
                 case "CPS":
-
-                    data_value = datum.getMen_dat().get(0).getData_value();
+                    if (datum.getMen_dat().size() > 0)
+                        data_value = datum.getMen_dat().get(0).getData_value();
                     break;
                 case "DRF":
-
-                    data_value = datum.getMen_dat().get(0).getData_value();
+                    if (datum.getMen_dat().size() > 0)
+                        data_value = datum.getMen_dat().get(0).getData_value();
                     break;
                 case "EPS":
-
-                    data_value = datum.getMen_dat().get(0).getData_value();
+                    if (datum.getMen_dat().size() > 0)
+                        data_value = datum.getMen_dat().get(0).getData_value();
                     break;
 
             }
@@ -440,8 +440,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
                 case "DRF":
                 case "EPS":
 
-                    Intent iLMSIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data_value));
-                    startActivity(iLMSIntent);
+                    Navigator.openLink(NotificationActivity.this, data_value);
                     break;
                 case "SGY":
 

@@ -30,8 +30,8 @@ public class NskFirebaseMessagingService extends FirebaseMessagingService {
     public static String TAG = "message service";
     private String key;
     /**
-     * Static fields keep values from earlier messages, so a message lacking a notification can
-     * still pass the title check with an old title.
+     * Static fields keep values from earlier messages; a message that cannot be read clears the
+     * title, so it does not pass the title check with an old title.
      */
     public static String title, body, img, img1;
 
@@ -48,7 +48,7 @@ public class NskFirebaseMessagingService extends FirebaseMessagingService {
         out.print(data);
 
         // Always true since getData never returns null; missing notification or NSK entry throws
-        // inside the try and is only logged.
+        // inside the try, is logged and clears the title, so nothing is posted for it.
         if (data != null || notification != null) {
             try {
                 title = remoteMessage.getNotification().getTitle();
@@ -61,6 +61,7 @@ public class NskFirebaseMessagingService extends FirebaseMessagingService {
                 NeverSkipSchoolPreferences.setPushNotifyData(key);
             } catch (Exception e) {
                 e.printStackTrace();
+                title = null;
             }
         }
 
@@ -105,9 +106,11 @@ public class NskFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -321,33 +321,34 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             HomeStatusListData selectedData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
             String MenuText = selectedData.getMen_code();
-            // DataValue is filled only for FA, WS, CPC, CPS, DRF and EPS, always from the first
-            // child entry. Every other code leaves it null, and its case does not read it.
+            // DataValue is filled only for FA, WS, CPC, CPS, DRF and EPS, from the first child
+            // entry when there is one. Every other code leaves it null, and its case does not read
+            // it.
             String DataValue = null;
 
-            if(MenuText.equals("FA")){
+            if(MenuText.equals("FA") && selectedData.getMen_dat().size() > 0){
                 HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
                 DataValue = menuChildData.getData_value();
             }
 
-            if(MenuText.equals("WS")){
+            if(MenuText.equals("WS") && selectedData.getMen_dat().size() > 0){
                 HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
                 DataValue = menuChildData.getData_value();
             }
 
-            if(MenuText.equals("CPC")){
+            if(MenuText.equals("CPC") && selectedData.getMen_dat().size() > 0){
                 HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
                 DataValue = menuChildData.getData_value();
             }else{
-                if(MenuText.equals("CPS")){
+                if(MenuText.equals("CPS") && selectedData.getMen_dat().size() > 0){
                     HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
                     DataValue = menuChildData.getData_value();
                 }else{
-                    if(MenuText.equals("DRF")){
+                    if(MenuText.equals("DRF") && selectedData.getMen_dat().size() > 0){
                         HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
                         DataValue = menuChildData.getData_value();
                     }else {
-                        if (MenuText.equals("EPS")) {
+                        if (MenuText.equals("EPS") && selectedData.getMen_dat().size() > 0) {
                             HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
                             DataValue = menuChildData.getData_value();
                         }
@@ -456,26 +457,21 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                     handleSchoologyApp();
                     break;
 
-                // Uri.parse gets the child's data value as is. With no app able to view it,
-                // startActivity throws ActivityNotFoundException, and this is not caught here.
+                // The child's data value opens in whatever app views it.
                 case "CPC":
-                    Intent CPCIndent = new Intent(Intent.ACTION_VIEW, Uri.parse(DataValue));
-                    startActivity(CPCIndent);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
                     break;
 
                 case "CPS":
-                    Intent CPSIndent = new Intent(Intent.ACTION_VIEW, Uri.parse(DataValue));
-                    startActivity(CPSIndent);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
                     break;
 
                 case "EPS":
-                    Intent EPSIndent = new Intent(Intent.ACTION_VIEW, Uri.parse(DataValue));
-                    startActivity(EPSIndent);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
                     break;
 
                 case "DRF":
-                    Intent DRFIndent = new Intent(Intent.ACTION_VIEW, Uri.parse(DataValue));
-                    startActivity(DRFIndent);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
                     break;
 
                 case "TT":

@@ -54,19 +54,18 @@ public class NewLoungeActivityHelper {
             String feature_code = parentItem.getMen_code();
 
             // Link-type entries carry their URL in the first menu data item
-            if (feature_code.equals("WS")) {
+            if (feature_code.equals("WS") && parentItem.getMen_dat().size() > 0) {
                 link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
             }
             // WS is checked on its own so the chain below still runs. All five link codes read the
-            // same first menu data item, so getMen_dat() must hold at least one entry for them or
-            // get(0) throws.
-            if (feature_code.equals("CPC")) {
+            // same first menu data item, when getMen_dat() holds one.
+            if (feature_code.equals("CPC") && parentItem.getMen_dat().size() > 0) {
                 link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
-            } else if (feature_code.equals("CPS")) {
+            } else if (feature_code.equals("CPS") && parentItem.getMen_dat().size() > 0) {
                 link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
-            } else if (feature_code.equals("DRF")) {
+            } else if (feature_code.equals("DRF") && parentItem.getMen_dat().size() > 0) {
                 link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
-            } else if (feature_code.equals("EPS")) {
+            } else if (feature_code.equals("EPS") && parentItem.getMen_dat().size() > 0) {
                 link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
             }
             // Only the codes filled in above reach the switch with a non-null link. The other
@@ -78,8 +77,7 @@ public class NewLoungeActivityHelper {
                 case "DRF":
                     // Opens the link with whatever app handles ACTION_VIEW for it. The lounge is
                     // not finished, so Back returns here.
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    activity.startActivity(browserIntent);
+                    Navigator.openLink(activity, link);
                     break;
 
                 // Screen-switching cases finish this activity right after starting the next one,

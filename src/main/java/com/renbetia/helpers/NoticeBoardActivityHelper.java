@@ -120,16 +120,16 @@ public class NoticeBoardActivityHelper {
             String webSiteURL = null;
             // Every menu item is looked up by its men_code, so a null code throws here before the
             // switch runs. For these five codes the first men_dat entry's data_value is the target
-            // URL, and an empty men_dat list throws IndexOutOfBoundsException.
-            if (moudleID.equals("WS")) {
+            // URL; with an empty men_dat list it stays null and nothing opens.
+            if (moudleID.equals("WS") && parentListData.getMen_dat().size() > 0) {
                 webSiteURL = parentListData.getMen_dat().get(0).getData_value();
-            } else if (moudleID.equals("CPC")) {
+            } else if (moudleID.equals("CPC") && parentListData.getMen_dat().size() > 0) {
                 webSiteURL = parentListData.getMen_dat().get(0).getData_value();
-            } else if (moudleID.equals("CPS")) {
+            } else if (moudleID.equals("CPS") && parentListData.getMen_dat().size() > 0) {
                 webSiteURL = parentListData.getMen_dat().get(0).getData_value();
-            } else if (moudleID.equals("DRF")) {
+            } else if (moudleID.equals("DRF") && parentListData.getMen_dat().size() > 0) {
                 webSiteURL = parentListData.getMen_dat().get(0).getData_value();
-            } else if (moudleID.equals("EPS")) {
+            } else if (moudleID.equals("EPS") && parentListData.getMen_dat().size() > 0) {
                 webSiteURL = parentListData.getMen_dat().get(0).getData_value();
             }
             // Most branches start the next screen and then finish this one, so Back does not come
@@ -223,23 +223,18 @@ public class NoticeBoardActivityHelper {
                     Navigator.loadSchoolwebsite(activity,webSiteURL);
                     break;
 
-                // CPC, CPS, DRF and EPS send the URL to any app that handles ACTION_VIEW. A null
-                // URL or no matching app throws here, because nothing catches the error.
+                // CPC, CPS, DRF and EPS send the URL to any app that handles ACTION_VIEW.
                 case "CPC":
-                    Intent CPCIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSiteURL));
-                    activity.startActivity(CPCIntent);
+                    Navigator.openLink(activity, webSiteURL);
                     break;
                 case "CPS":
-                    Intent CPSIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSiteURL));
-                    activity.startActivity(CPSIntent);
+                    Navigator.openLink(activity, webSiteURL);
                     break;
                 case "DRF":
-                    Intent DRFIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSiteURL));
-                    activity.startActivity(DRFIntent);
+                    Navigator.openLink(activity, webSiteURL);
                     break;
                 case "EPS":
-                    Intent EPSIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSiteURL));
-                    activity.startActivity(EPSIntent);
+                    Navigator.openLink(activity, webSiteURL);
                     break;
 
                 // Each FD_ code opens the same fee-defaulter screen whatever menu it stands for,

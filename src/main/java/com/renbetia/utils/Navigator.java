@@ -1,9 +1,12 @@
 package com.renbetia.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.renbetia.R;
 import com.renbetia.activities.Announcement;
 import com.renbetia.activities.AssigenmentsActivity;
 import com.renbetia.activities.CalendarActivity;
@@ -223,5 +226,20 @@ public class Navigator {
         intent.putExtra("url", url);
         intent.putExtra("type", "web");
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens a drawer link (CPC, CPS, DRF, EPS) in whatever app views it; an entry without a link
+     * opens nothing, and a link that no installed app opens shows a message.
+     */
+    public static void openLink(Activity activity, String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Utils.makeToast(activity, activity.getString(R.string.no_link_app));
+        }
     }
 }

@@ -2,16 +2,20 @@ package com.renbetia.activities;
 
 import static com.renbetia.activities.HomeTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbetia.Await;
 import com.renbetia.R;
+import com.renbetia.app.NeverSkipSchoolPreferences;
 import com.renbetia.stub.StubServer;
 
 import org.junit.Test;
@@ -53,5 +57,15 @@ public class AnnouncementTest {
         Robolectric.buildActivity(Announcement.class, HomeTestSupport.start(Announcement.class, "SCH102")).setup();
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No such school for this parent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDrawerLinkEntryWithoutItsLinkOpensNothing() throws Exception {
+        HomeTestSupport.signIn("INS-9123456780-01", "N");
+        NeverSkipSchoolPreferences.setHomeMenu(NeverSkipSchoolPreferences.getHomeMenu().replace("\"men_code\":\"NT\"", "\"men_code\":\"DRF\""));
+        Announcement activity = Robolectric.buildActivity(Announcement.class, HomeTestSupport.start(Announcement.class, "SCH101")).setup().get();
+        ((ListView) activity.findViewById(R.id.act_dashboard_DrawerItemList_ListView)).performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

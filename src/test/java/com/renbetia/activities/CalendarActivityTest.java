@@ -11,7 +11,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renbetia.Await;
 import com.renbetia.R;
 import com.renbetia.adapter.CalendarAdapter;
@@ -135,6 +137,16 @@ public class CalendarActivityTest {
         assertEquals("January 2027", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("[Republic Day]", titles(activity.findViewById(R.id.calendarEventListView)).toString());
         assertEquals(View.GONE, activity.findViewById(R.id.no_events).getVisibility());
+    }
+
+    @Test
+    public void aDrawerLinkThatNoAppOpensShowsAMessage() {
+        JsonArray menu = server.state.find("schools", "sch_id", "SCH101").getAsJsonArray("menu_list");
+        menu.add(JsonParser.parseString("{\"men_code\":\"DRF\",\"men_name\":\"Documents\",\"men_dat\":[{\"data_value\":\"docs://term-plan\"}]}"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open("SCH101");
+        ((ListView) activity.findViewById(R.id.act_dashboard_DrawerItemList_ListView)).performItemClick(null, menu.size() - 1, menu.size() - 1);
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +125,20 @@ public class NoticeboardActivityTest {
 
         activity.findViewById(R.id.reactionCloseButton).performClick();
         Await.until(() -> text(rows(board)[0], R.id.noticeCommentCount).equals("2 comments"));
+    }
+
+    @Test
+    public void boardIsShownAgainWhenRecreatedWithTheCommentsOpen() {
+        ActivityController<NoticeboardActivity> controller = Robolectric.buildActivity(NoticeboardActivity.class,
+                HomeTestSupport.start(NoticeboardActivity.class, "SCH101")).setup();
+        activity = controller.get();
+        Await.until(() -> rows(list(R.id.nbRecyclerView)).length > 0);
+        rows(list(R.id.nbRecyclerView))[0].findViewById(R.id.noticeCommentImage).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+
+        activity = controller.recreate().get();
+        shadowOf(activity.getMainLooper()).idle();
+        Await.until(() -> list(R.id.nbRecyclerView) != null && rows(list(R.id.nbRecyclerView)).length == 7);
     }
 
     @Test

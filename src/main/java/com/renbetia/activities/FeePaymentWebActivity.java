@@ -90,8 +90,9 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
     public CheckBox checkBox;
     public LinearLayout No_information_fee_activity;
     /**
-     * The fields below start as empty strings so the fee callbacks and the payment request can
-     * read them before any server response has filled them in.
+     * The fields below start as empty strings (jsonData as an empty selection list) so the fee
+     * callbacks and the payment request can read them before any server response has filled them
+     * in.
      */
     public   String uId = "";
     public   String FD_= "";
@@ -113,15 +114,15 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
     public  String schId = "";
     public String gatWayCode = "";
     public  String flag = "";
-    public String jsonData = "";
+    public String jsonData = "[]";
     @BindView(R.id.student_name_tv)
     TextViewWithFont student_name_tv;
     @BindView(R.id.stu_details)
     TextViewWithFont stu_details;
     /**
      * Static, so the last fee headers parsed from an add-payment response stay visible across
-     * instances of this screen until another response replaces them. openSDK sends whatever value
-     * is held here at that time, which can be null.
+     * instances of this screen until the next add-payment response replaces them, or clears them
+     * when it has none. openSDK sends whatever value is held here at that time, which can be null.
      */
     public static JSONObject feeHeaserDy;
 
@@ -162,8 +163,8 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
     }
     /**
      * Fetches the fee details on a background thread and fills the student header and fee list on
-     * the UI thread. Every failure is only logged. On any failure the progress dialog shown in
-     * initViews stays open, because only the success path dismisses it.
+     * the UI thread. A failure is logged, then showFeeDetailsError closes the progress dialog shown
+     * in initViews and tells the user.
      */
     public void getFeeDetailsWithHeaders(final Context context) {
 
@@ -183,8 +184,8 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                         new InputStreamReader(ipConnection.getInputStream()));
 
                 // Only the first line of the reply is read and used as the client address in the
-                // headers below. If the lookup throws, the outer catch logs it and no fee request
-                // is sent.
+                // headers below. If the lookup throws, the outer catch logs it, shows the error and no
+                // fee request is sent.
                 String clientIp = reader.readLine();
                 reader.close();
 
@@ -202,7 +203,6 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                         .addHeader("X-Forwarded-For", clientIp)
                         .addHeader("Cdn-Loop", "IncapCDN; id=\"YOUR_CDN_ID\"")
                         .addHeader("Content-Length", "0")
-                        .addHeader("Accept-Encoding", "gzip, deflate, br")
                         .addHeader("Host", Uri.parse(
                                 "https://api.feeportal.example/api/parentapp/fees/getfeedetails").getHost())
                         .addHeader("Accept", "/")
@@ -218,9 +218,9 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // Runs on an OkHttp worker thread. The UI is not touched here, so the
-                        // loading dialog stays up.
+                        // Runs on an OkHttp worker thread; showFeeDetailsError moves to the UI thread.
                         Log.e(EventBus.TAG, "API call failed: " + e.getMessage());
+                        showFeeDetailsError();
                     }
 
                     @Override
@@ -319,6 +319,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                                             Log.e(EventBus.TAG,
                                                     "UI update error: " +
                                                             uiEx.getMessage());
+                                            showFeeDetailsError();
                                         }
                                     });
                                 }
@@ -327,12 +328,14 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                                 Log.e(EventBus.TAG,
                                         "JSON parse error: " +
                                                 parseEx.getMessage());
+                                showFeeDetailsError();
                             }
 
                         } else {
                             Log.w(EventBus.TAG,
                                     "API response not successful: " +
                                             response.code());
+                            showFeeDetailsError();
                         }
                     }
                 });
@@ -341,9 +344,21 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                 Log.e(EventBus.TAG,
                         "Error building request: " +
                                 e.getMessage());
+                showFeeDetailsError();
             }
 
         }).start();
+    }
+
+    /**
+     * Closes the loading dialog and tells the user that the fee details could not be loaded.
+     */
+    private void showFeeDetailsError() {
+        runOnUiThread(() -> {
+            Utils.dismissProgressDialog(FeePaymentWebActivity.this);
+            Utils.showAlertDialog(FeePaymentWebActivity.this, "", getString(Utils.isNetworkAvailable(FeePaymentWebActivity.this)
+                    ? R.string.server_error : R.string.network_error_message));
+        });
     }
 
     /**
@@ -468,7 +483,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                                     // These nested getters (auth, customer, student, pp_config,
                                     // udf, notes) are not null-checked. If any of them is missing,
                                     // the outer catch takes over, openSDK is never reached, and
-                                    // nothing is shown to the user.
+                                    // the user gets a generic server error.
                                     client_id = script.getAuth().getClient_id();
                                     client_secret_key = script.getAuth().getclient_secret_key();
                                     api_key = script.getAuth().getgq_api_key();
@@ -484,6 +499,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                                     slug = script.getPp_config().getSlug();
 
                                     if(script != null) {
+                                        feeHeaserDy = null;
                                         if (script.getFee_headers() != null) {
                                             feeHeaserDy = script.getFee_headers().toJsonObject();
                                             System.out.println("########### --- "+feeHeaserDy.toString());
@@ -523,17 +539,19 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                             }
 
                         } else if (base.getRes_stat().equals("E")) {
-                            // Only the presence of an error description is checked. The user is
-                            // not shown the message.
+                            // The server's error description, when there is one, is shown to the
+                            // user.
                             com.renbetia.model.error.Error error = gson.fromJson(responseBody, com.renbetia.model.error.Error.class);
                             if (error.getRes_data().getErr_desc() != null) {
                                 System.out.println("Getting Error >>>>>>>>>>>>>>>>>>--------->");
+                                Utils.makeToast(FeePaymentWebActivity.this, error.getRes_data().getErr_desc());
                             }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("Getting Error >>>>>>>>>>>>>>>>>>--------->");
+                        Utils.makeToast(FeePaymentWebActivity.this, getString(R.string.server_error));
                     }
                 });
             }
@@ -635,7 +653,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
     }
 
     /**
-     * Shows the loading dialog before the fee request starts. Only that request's success path
+     * Shows the loading dialog before the fee request starts. That request's result or failure
      * dismisses it.
      */
     private void initViews() {
@@ -805,7 +823,6 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                         .addHeader("X-Forwarded-For", clientIp)
                         .addHeader("Cdn-Loop", "IncapCDN; id=\"YOUR_CDN_ID\"")
                         .addHeader("Content-Type", "application/json")
-                        .addHeader("Accept-Encoding", "gzip, deflate, br")
                         .addHeader("Host", Uri.parse(requestUrl).getHost())
                         .addHeader("Accept", "*/*")
                         .addHeader("User-Agent",

@@ -619,14 +619,13 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<PaymentHistoryResponse>() {
             @Override
             public void onResponse(Call<PaymentHistoryResponse> call, Response<PaymentHistoryResponse> response) {
-                // The dialog is hidden, not dismissed. Each initProgressDialog call creates a new
-                // one, and only the latest is referenced here.
+                // Each initProgressDialog call creates a new dialog, and only the latest is
+                // referenced and dismissed here.
                 if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.hide();
-                // The list is only replaced when history is non-empty. An empty or missing history
-                // leaves the previous adapter and rows in place, so a refresh never blanks the
-                // list.
-                if (response.body() != null && response.body().getResDatas().getPaymentHistoryList() != null && response.body().getResDatas().getPaymentHistoryList().size() > 0) {
+                    progressDialog.dismiss();
+                // The list is replaced by every history that arrives, so an empty one (a student
+                // with no payments) blanks it. A missing history leaves the previous rows in place.
+                if (response.body() != null && response.body().getResDatas().getPaymentHistoryList() != null) {
                     ViewCompat.setNestedScrollingEnabled(payment_history_recycler, false);
                     payment_history_recycler.setHasFixedSize(true);
                     payment_history_recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -640,7 +639,7 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call<PaymentHistoryResponse> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 Toast.makeText(NewFeePaymentActivity.this, "Error: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -673,7 +672,7 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<NewPaymentDetailsResponses> call, Response<NewPaymentDetailsResponses> response) {
                 if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.hide();
+                    progressDialog.dismiss();
 
                 // A catch-all: any parse or index failure in the response body, such as an empty
                 // studentDetails or amountDetails list, is shown as a Toast. Whatever was set
@@ -728,9 +727,11 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                         }
 
                         // Only the first pay-button entry is used. If it is absent,
-                        // payNowButtonLink keeps its previous value, which starts as "", and pay
-                        // now then opens OnlinePaymentActivity with that value.
-                        if (response.body().getResDatas().getPayNotButtonData() != null && response.body().getResDatas().getPayNotButtonData().get(0).getStrPayLink() != null) {
+                        // payNowButtonLink is "", and pay now then opens OnlinePaymentActivity with
+                        // that value.
+                        payNowButtonLink = "";
+                        if (response.body().getResDatas().getPayNotButtonData() != null && !response.body().getResDatas().getPayNotButtonData().isEmpty()
+                                && response.body().getResDatas().getPayNotButtonData().get(0).getStrPayLink() != null) {
                             payNowButtonLink = response.body().getResDatas().getPayNotButtonData().get(0).getStrPayLink();
                         }
 
@@ -738,7 +739,10 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                         // Each help entry is read as a map, and its keys are split by first
                         // letter. A key starting with "v" becomes a video row and a key starting
                         // with "d" becomes a document row, with the key itself used as the title.
-                        // Other keys are stored only in returnMap, which is then dropped.
+                        // Other keys are stored only in returnMap, which is then dropped. The lists
+                        // are emptied first, so they hold only this response's entries.
+                        videoResponseArrayList.clear();
+                        documentResponseArrayList.clear();
                         for (int i = 0; i < response.body().getResDatas().getHelpContentDetails().size(); i++) {
                             Map<String, String> returnMap = new HashMap<>();
                             try {
@@ -758,10 +762,6 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                                         VideoResponse videoResponse = new VideoResponse();
                                         videoResponse.setTitle(key);
                                         videoResponse.setLink(value);
-                                        // These lists are fields that are never cleared, so a
-                                        // second details response (for example after switching
-                                        // student) appends to the old entries. Index 0 through 2
-                                        // then still point at the first student's items.
                                         videoResponseArrayList.add(videoResponse);
                                     }
                                     if (key.startsWith("d")) {
@@ -781,8 +781,8 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                         AppLogger.e("Test: ", "DocSize: " + documentResponseArrayList.size());
 
                         // Only the first three entries are ever shown, one per fixed layout. With
-                        // two videos, the third layout is set to GONE. With none, all three
-                        // layouts keep their layout defaults, because this block is skipped.
+                        // two videos, the third layout is set to GONE. With none, all three are
+                        // set to GONE.
                         if (videoResponseArrayList.size() > 0) {
                             if (videoResponseArrayList.get(0).getTitle() != null) {
                                 video_one_layout.setVisibility(View.VISIBLE);
@@ -803,6 +803,10 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                             } else {
                                 video_three_layout.setVisibility(View.GONE);
                             }
+                        } else {
+                            video_one_layout.setVisibility(View.GONE);
+                            video_two_layout.setVisibility(View.GONE);
+                            video_three_layout.setVisibility(View.GONE);
                         }
 
                         if (documentResponseArrayList.size() > 0) {
@@ -826,6 +830,10 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                             } else {
                                 doc_three_layout.setVisibility(View.GONE);
                             }
+                        } else {
+                            doc_one_layout.setVisibility(View.GONE);
+                            doc_two_layout.setVisibility(View.GONE);
+                            doc_three_layout.setVisibility(View.GONE);
                         }
                     }
 
@@ -843,7 +851,7 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call<NewPaymentDetailsResponses> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 Toast.makeText(NewFeePaymentActivity.this, "Error: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

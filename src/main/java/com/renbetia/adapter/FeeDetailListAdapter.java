@@ -74,8 +74,8 @@ public class FeeDetailListAdapter extends BaseAdapter {
         TextViewWithFont MonthFR3 = view.findViewById(R.id.MonthFR3);
 
 
-        // Reset the texts first, because recycled rows keep the values from their previous
-        // category.
+        // Reset the texts, strike-throughs and balance slots first, because recycled rows keep
+        // the values from their previous category.
         MonthF1.setText("-");
         MonthF3.setText("");
         MonthS1.setText("-");
@@ -84,6 +84,14 @@ public class FeeDetailListAdapter extends BaseAdapter {
         MonthT3.setText("");
         MonthFR1.setText("-");
         MonthFR3.setText("");
+        MonthF1.setPaintFlags(MonthF1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        MonthS1.setPaintFlags(MonthS1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        MonthT1.setPaintFlags(MonthT1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        MonthFR1.setPaintFlags(MonthFR1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        MonthF2.setVisibility(View.GONE);
+        MonthS2.setVisibility(View.GONE);
+        MonthT2.setVisibility(View.GONE);
+        MonthFR2.setVisibility(View.GONE);
 
         description.setText(feeActivityGetDetaliDataLists.get(position).getFee_cat_name());
 

@@ -96,7 +96,7 @@ public class FeePaymentActivityHelper {
                                     FeePaymentActivityGetData get_data = gson.fromJson(dencoded, FeePaymentActivityGetData.class);
                                     // A reply without stu_list leaves this null, and the size
                                     // check below throws a NullPointerException; that is caught
-                                    // and only printed, so the empty-state view is not updated.
+                                    // below and shown as a server error.
                                     FeePaymentActivityHelper.this.feePaymentActivityStudentListArrayList = get_data.getRes_data().getStu_list();
                                     // An empty list shows the "no information" view and does not
                                     // call updateStudentFeeData.
@@ -118,8 +118,11 @@ public class FeePaymentActivityHelper {
                                 Utils.dismissProgressDialog(activity);
                                 Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
                             }
-                        } catch (NullPointerException e) {
+                        } catch (RuntimeException e) {
+                            // A reply that cannot be decrypted or parsed ends here too.
                             e.printStackTrace();
+                            Utils.dismissProgressDialog(activity);
+                            Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.server_error));
                         }
                     }
 
@@ -171,7 +174,6 @@ public class FeePaymentActivityHelper {
             client.addHeader("Accept", "*/*");
             client.addHeader("Accept-Language", "en-US,en;q=0.9");
             client.addHeader("User-Agent", "Mozilla/5.0 (Linux; Android 17; Pixel 4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Mobile Safari/537.36");
-            client.addHeader("Accept-Encoding", "gzip, deflate, br");
 
             RequestParams params = new RequestParams();
             // The JSON is sent as one form field, matching the form-urlencoded content type set
@@ -224,6 +226,7 @@ public class FeePaymentActivityHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Utils.dismissProgressDialog(activity);
+                        Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
                     }
                 }
             });

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,12 +24,15 @@ import com.renbetia.R;
 import com.renbetia.constants.ApiConstants;
 import com.renbetia.stub.StubServer;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -87,6 +91,18 @@ public class FeePaymentWebActivityTest {
         ((CheckBox) web.findViewById(R.id.terms_condition_checkbox)).setChecked(true);
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) terms.findViewById(android.R.id.message)).getText().toString().contains("not refunded"));
+    }
+
+    @Test
+    public void feeDetailsThatCannotBeFetchedCloseTheLoadingDialogAndSaySo() throws Exception {
+        // The server setting points at a port that nothing listens on.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty(ApiConstants.SERVER_PROPERTY, server.base.substring(0, server.base.lastIndexOf(':') + 1) + closed.getLocalPort());
+        Robolectric.buildActivity(FeePaymentWebActivity.class, web.getIntent()).setup();
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals(web.getString(R.string.server_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

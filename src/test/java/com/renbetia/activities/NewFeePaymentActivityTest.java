@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.renbetia.Await;
 import com.renbetia.R;
 import com.renbetia.stub.StubServer;
@@ -59,5 +60,25 @@ public class NewFeePaymentActivityTest {
         Intent autoDebit = tap(activity, R.id.auto_debit_card);
         assertEquals(AutoDebitActivity.class.getName(), autoDebit.getComponent().getClassName());
         assertEquals("S2001", autoDebit.getStringExtra("studentId"));
+    }
+
+    @Test
+    public void anotherStudentsDetailsReplaceTheFirstStudentsHelpAndHistory() throws Exception {
+        StubServer server = FeeTestSupport.signIn("INS-9876543210-01");
+        JsonArray payments = server.state.list("fee_payments");
+        payments.remove(server.state.find("fee_payments", "invoice", "RCPT-1001"));
+        payments.remove(server.state.find("fee_payments", "invoice", "RCPT-1004"));
+        NewFeePaymentActivity activity = Robolectric.buildActivity(NewFeePaymentActivity.class,
+                FeeTestSupport.start(NewFeePaymentActivity.class, "SCH101", "")).setup().get();
+        RecyclerView history = activity.findViewById(R.id.payment_history_recycler);
+        Await.until(() -> history.getAdapter() != null && !activity.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_one_layout).getVisibility());
+
+        // Meera, at a school whose help has one document and no video, has paid nothing yet.
+        activity.getStudentDetails("S1002");
+        Await.until(() -> "Meera Rao".equals(text(activity, R.id.student_name)) && !activity.progressDialog.isShowing());
+        assertEquals(0, history.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_one_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.doc_two_layout).getVisibility());
     }
 }

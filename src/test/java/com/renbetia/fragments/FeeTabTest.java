@@ -3,6 +3,7 @@ package com.renbetia.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -63,6 +64,11 @@ public class FeeTabTest {
         assertEquals("Jul", text(R.id.month_one));
         assertEquals("Tuition Fee", ((TextView) tuition.findViewById(R.id.category_lbl)).getText().toString());
         assertEquals("9000", ((TextView) tuition.findViewById(R.id.MonthF1)).getText().toString());
+        // A recycled row keeps nothing of its last category: transport's part-paid October is not
+        // struck through as tuition's paid one was, and tuition then shows no balance slot.
+        View transportInTuitionRow = months.getAdapter().getView(1, tuition, months);
+        assertEquals(0, ((TextView) transportInTuitionRow.findViewById(R.id.MonthFR1)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(View.GONE, months.getAdapter().getView(0, transportInTuitionRow, months).findViewById(R.id.MonthFR2).getVisibility());
 
         shown().getView().findViewById(R.id.next_months).performClick();
         shown().getView().findViewById(R.id.next_months).performClick();

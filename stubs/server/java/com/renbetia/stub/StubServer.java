@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPOutputStream;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
@@ -205,8 +206,22 @@ public class StubServer {
         return out.toString("UTF-8");
     }
 
+    /**
+     * A JSON reply goes gzip-compressed to a client whose Accept-Encoding names gzip, as a web
+     * server does.
+     */
     private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        String accepted = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+        if (type.equals("application/json") && accepted != null && accepted.contains("gzip")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+                zip.write(bytes);
+            }
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            bytes = out.toByteArray();
+        }
+        reply(exchange, status, type, bytes);
     }
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -76,6 +76,8 @@ public class ReportDownloadActivity extends AppCompatActivity {
                 // shows the failure toast.
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

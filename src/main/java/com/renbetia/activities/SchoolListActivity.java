@@ -60,9 +60,7 @@ public class SchoolListActivity extends AppCompatActivity {
     private void getSchoolList() {
         if (Utils.isNetworkAvailable(this)) {
             Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_message));
-            // The != "" check compares references, not text, so an empty string read back from
-            // preferences can still pass and be sent to the shared-data path.
-            if (NeverSkipSchoolPreferences.getSchoolList() != null && NeverSkipSchoolPreferences.getSchoolList() != "") {
+            if (NeverSkipSchoolPreferences.getSchoolList() != null && !NeverSkipSchoolPreferences.getSchoolList().isEmpty()) {
                 String schoolList = NeverSkipSchoolPreferences.getSchoolList();
                 schoolListActivityHelper.requestSchoolDataShared(schoolList);
             } else {

@@ -109,7 +109,7 @@ public class ExamResultListAdapter extends BaseAdapter {
 
             // Get total height of all item dividers.
             int totalDividersHeight = listView.getDividerHeight() *
-                    (numberOfItems - 1);
+                    Math.max(0, numberOfItems - 1);
 
 
             // Set list height.

@@ -115,6 +115,11 @@ public class ExamReportFragment extends Fragment {
                     examResultReportHelper.requestReportData(schoolId, studId, repId, studName, new ExamReportDownloadHelper.ReportDataCallback() {
                         @Override
                         public void onReportDataReceived(String reportPdfUrl) {
+                            // A reply that arrives after this fragment has left its activity
+                            // opens nothing.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // An empty URL keeps the loading dialog up and opens nothing.
                             if (reportPdfUrl.isEmpty()) {
                                 System.out.println("Url_IF >>> " + reportPdfUrl);

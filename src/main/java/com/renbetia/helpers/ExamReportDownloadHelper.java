@@ -94,10 +94,11 @@ public class ExamReportDownloadHelper {
                                     AppLogger.d("Decrypted", "************************************************ -- Decrypted Data --"
                                             + dencoded);
                                 } catch (Exception e) {
-                                    // A decrypt failure is rethrown unchecked, which the
-                                    // JsonSyntaxException/IllegalStateException catch below does
-                                    // not catch, so it escapes the handler.
-                                    throw new RuntimeException(e);
+                                    // A reply that cannot be decrypted is reported as a server
+                                    // error, like a null one.
+                                    Utils.dismissProgressDialog(activity);
+                                    Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                                    return;
                                 }
                                 AppLogger.d("appSample: ", "ActivationResponse: " + new Gson().toJson(arg2));
                                 Gson gson = new Gson();
@@ -131,6 +132,8 @@ public class ExamReportDownloadHelper {
                             }
                         } catch (JsonSyntaxException | IllegalStateException e) {
                             e.printStackTrace();
+                            Utils.dismissProgressDialog(activity);
+                            Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
                         }
                     }
 

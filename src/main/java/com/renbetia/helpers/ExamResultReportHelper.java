@@ -74,17 +74,20 @@ public class ExamResultReportHelper {
                         AppLogger.d(TAG, "--------------------------> Success *** " + arg2);
                         if (arg2 != null) {
                             String dencoded = null;
+                            Gson gson = new Gson();
+                            BaseResponseBean any;
                             try {
                                 dencoded = Encrypter.decrypt(arg2);
                                 AppLogger.d("Decrypted", "************************************************ -- Decrypted Data --"
                                         + dencoded);
+                                any = gson.fromJson(dencoded, BaseResponseBean.class);
                             } catch (Exception e) {
-                                // This handler has no surrounding catch, so decrypt and JSON parse
-                                // errors propagate out of onSuccess.
-                                throw new RuntimeException(e);
+                                // A reply that cannot be decrypted or parsed is reported as a
+                                // server error, like a null one.
+                                Utils.dismissProgressDialog(activity);
+                                Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                                return;
                             }
-                            Gson gson = new Gson();
-                            BaseResponseBean any = gson.fromJson(dencoded, BaseResponseBean.class);
                             Utils.dismissProgressDialog(activity);
                             AppLogger.d(TAG, arg2);
                             if (any.getRes_stat().equals("S")) {

@@ -89,16 +89,15 @@ public class WelcomeActivityHelper {
 
 
                 String decoded = "";
-                // A null body skips all handling here, including dismissing the progress dialog,
-                // unlike the other requests, which show an error message.
                 if (encodedString != null) {
                     try {
                         decoded = aes.decrypt(encodedString);
                         AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                     } catch (Exception e1) {
-                        // A decrypt failure is rethrown unchecked inside the response callback, so
-                        // it is not reported to the user.
-                        throw new RuntimeException(e1);
+                        // A reply that cannot be decrypted is reported as a server error.
+                        Utils.dismissProgressDialog(activity);
+                        Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                        return;
                     }
 
 
@@ -130,6 +129,9 @@ public class WelcomeActivityHelper {
                     } else if (response.getRes_stat().equals("N")) {
                         Utils.dismissProgressDialog(activity);
                     }
+                } else {
+                    Utils.dismissProgressDialog(activity);
+                    Utils.makeToast(activity, activity.getResources().getString(R.string.please_contact_administrator));
                 }
 
             }
@@ -162,8 +164,8 @@ public class WelcomeActivityHelper {
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                // Only JsonSyntaxException is caught, and it is only printed. Null fields and
-                // decrypt errors still propagate.
+                // A reply that is not JSON is reported as a server error, like one that cannot be
+                // decrypted. Null fields still propagate.
                 try {
 
 
@@ -178,7 +180,9 @@ public class WelcomeActivityHelper {
                             decoded = aes.decrypt(encodedString);
                             AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                         } catch (Exception e1) {
-                            throw new RuntimeException(e1);
+                            Utils.dismissProgressDialog(activity);
+                            Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                            return;
                         }
 
                         Gson s1 = new Gson();
@@ -240,6 +244,8 @@ public class WelcomeActivityHelper {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Utils.dismissProgressDialog(activity);
+                    Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
                 }
 
             }
@@ -282,7 +288,9 @@ public class WelcomeActivityHelper {
                         decoded = aes.decrypt(encodedString);
                         AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                     } catch (Exception e1) {
-                        throw new RuntimeException(e1);
+                        Utils.dismissProgressDialog(activity);
+                        Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                        return;
                     }
 
 
@@ -395,7 +403,9 @@ public class WelcomeActivityHelper {
                         decoded = aes.decrypt(encodedString);
                         AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                     } catch (Exception e1) {
-                        throw new RuntimeException(e1);
+                        Utils.dismissProgressDialog(activity);
+                        Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                        return;
                     }
 
                     Gson gson = new Gson();

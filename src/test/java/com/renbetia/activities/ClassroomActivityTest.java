@@ -3,6 +3,7 @@ package com.renbetia.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -192,5 +193,29 @@ public class ClassroomActivityTest {
         assertEquals("Meera Rao", activity.mTitle.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_edit_std_profile_img).getVisibility());
         assertEquals(View.VISIBLE, absent.getEmptyView().getVisibility());
+    }
+
+    @Test
+    public void examTabsOutliveAReportLeftBeforeItsReplyAndAnUnreadableReply() {
+        open("SCH101", "");
+        await(AbsentFragment.class, R.id.classroomListView, 2);
+        click(R.id.exam_tab);
+        await(ExamResultFragment.class, R.id.result_listview, 2);
+        click(R.id.second_tab);
+        ListView reports = await(ExamReportFragment.class, R.id.examReportListView, 1);
+        ApiConstants.reportPdfUrl = null;
+        reports.performItemClick(null, 0, 0);
+        click(R.id.first_tab);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Await.until(() -> ApiConstants.reportPdfUrl != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(R.id.attendance_tab);
+        await(AbsentFragment.class, R.id.classroomListView, 2);
+        // The stand-in's IP look-up answers in the API's place: plain text, no encrypted reply.
+        System.setProperty(ApiConstants.SERVER_PROPERTY, server.base + "/?");
+        click(R.id.exam_tab);
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong on the server. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 }

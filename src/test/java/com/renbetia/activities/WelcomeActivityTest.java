@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.renbetia.Await;
 import com.renbetia.R;
 import com.renbetia.app.NeverSkipSchoolPreferences;
+import com.renbetia.constants.ApiConstants;
 import com.renbetia.stub.State;
 import com.renbetia.stub.StubServer;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +109,14 @@ public class WelcomeActivityTest {
         assertEquals("The activation code has been sent again", ShadowToast.getTextOfLatestToast());
         assertEquals(code, issuedCode("9123456780"));
         assertNotEquals("", code);
+    }
+
+    @Test
+    public void registrationReplyThatIsNotTheApisShowsTheServerError() {
+        // The stand-in's IP look-up answers in the API's place: plain text, no encrypted reply.
+        System.setProperty(ApiConstants.SERVER_PROPERTY, server.base + "/?");
+        assertNull(submit(open(new Intent()), R.id.welcomeSubmitBtn, "9876543210"));
+        assertEquals("Something went wrong on the server. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

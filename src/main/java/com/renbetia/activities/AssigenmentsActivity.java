@@ -583,38 +583,36 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
                 }
             }
             String url=null;
-            // "WS" reads its address from the first menu data entry and opens it through Navigator
-            // below.
-            if (menu_code.equals("WS")) {
+            // "WS" reads its address from the first menu data entry, when there is one, and opens
+            // it through Navigator below.
+            if (menu_code.equals("WS") && statisListMenuData.getMen_dat().size() > 0) {
                 url = statisListMenuData.getMen_dat().get(0).getData_value();
             }
             // "DRF", "CPC", "CPS" and "EPS" fall through to one shared block: each sets the URL
-            // from its first menu data entry, then the URL is opened with an ACTION_VIEW intent.
-            // These cases assume at least one data entry.
+            // from its first menu data entry, when there is one, then Navigator opens the URL.
             switch (menu_code) {
                 case "DRF":
-                    if (menu_code.equals("DRF")) {
+                    if (menu_code.equals("DRF") && statisListMenuData.getMen_dat().size() > 0) {
                         url = statisListMenuData.getMen_dat().get(0).getData_value();
 
                     }
 
                 case "CPC":
-                    if (menu_code.equals("CPC")) {
+                    if (menu_code.equals("CPC") && statisListMenuData.getMen_dat().size() > 0) {
                         url = statisListMenuData.getMen_dat().get(0).getData_value();
 
                     }
                 case "CPS":
-                    if (menu_code.equals("CPS")) {
+                    if (menu_code.equals("CPS") && statisListMenuData.getMen_dat().size() > 0) {
                         url = statisListMenuData.getMen_dat().get(0).getData_value();
 
                     }
                 case "EPS":
-                    if (menu_code.equals("EPS")) {
+                    if (menu_code.equals("EPS") && statisListMenuData.getMen_dat().size() > 0) {
                         url = statisListMenuData.getMen_dat().get(0).getData_value();
 
                     }
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    Navigator.openLink(AssigenmentsActivity.this, url);
                     break;
                 // "SL" and "FD_SL" only close this screen and start nothing new.
                 case "SL":

@@ -241,22 +241,21 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			
-			// data_value is filled only for the WS, CPC, CPS, DRF and EPS codes, always from the
-			// first entry of getMen_dat(). Each of those codes needs at least one entry. For every
-			// other code data_value stays null.
+			// data_value is filled only for the WS, CPC, CPS, DRF and EPS codes, from the first entry
+			// of getMen_dat() when there is one. For every other code data_value stays null.
 			HomeStatusListData object = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
 			String menu_name = object.getMen_code();
 			String data_value = null;
-			if(menu_name.equals("WS")){
+			if(menu_name.equals("WS") && object.getMen_dat().size() > 0){
 				data_value = (object.getMen_dat().get(0)).getData_value();
-			}else if(menu_name.equals("CPC")){
+			}else if(menu_name.equals("CPC") && object.getMen_dat().size() > 0){
 				data_value = (object.getMen_dat().get(0)).getData_value();
-			}else if(menu_name.equals("CPS")){
+			}else if(menu_name.equals("CPS") && object.getMen_dat().size() > 0){
 				data_value = (object.getMen_dat().get(0)).getData_value();
-			}else if(menu_name.equals("DRF")){
+			}else if(menu_name.equals("DRF") && object.getMen_dat().size() > 0){
 
 				data_value = (object.getMen_dat().get(0)).getData_value();
-			}else if(menu_name.equals("EPS")){
+			}else if(menu_name.equals("EPS") && object.getMen_dat().size() > 0){
 
 				data_value = (object.getMen_dat().get(0)).getData_value();
 
@@ -350,22 +349,17 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 				//Secondary Menu Items
 
 				case "CPS":
-					// Uri.parse is given the server-supplied value as it is. startActivity throws
-					// ActivityNotFoundException when no app handles that URI.
-					Intent CPS = new Intent(Intent.ACTION_VIEW , Uri.parse(data_value));
-					startActivity(CPS);
+					// Navigator.openLink tells the user when no app handles the server-supplied URI.
+					Navigator.openLink(ClassroomActivity.this, data_value);
 					break;
 				case "CPC":
-					Intent CPC = new Intent(Intent.ACTION_VIEW , Uri.parse(data_value));
-					startActivity(CPC);
+					Navigator.openLink(ClassroomActivity.this, data_value);
 					break;
 				case "DRF":
-					Intent DRF = new Intent(Intent.ACTION_VIEW , Uri.parse(data_value));
-					startActivity(DRF);
+					Navigator.openLink(ClassroomActivity.this, data_value);
 					break;
 				case "EPS":
-					Intent EPS = new Intent(Intent.ACTION_VIEW , Uri.parse(data_value));
-					startActivity(EPS);
+					Navigator.openLink(ClassroomActivity.this, data_value);
 					break;
 				//New Menu Item
 				case "SGY":

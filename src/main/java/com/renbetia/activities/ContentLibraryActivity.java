@@ -148,29 +148,28 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             HomeStatusListData homeStatusListData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
             String menCode = homeStatusListData.getMen_code();
             String data_value = null;
-            // Only FA checks that men_dat has entries. WS, CPC, CPS, DRF and EPS read its first
-            // entry directly, so those menu items need at least one entry.
+            // FA, WS, CPC, CPS, DRF and EPS read the first men_dat entry when there is one.
             if (menCode.equals("FA") && homeStatusListData.getMen_dat().size() > 0) {
                 HomeStatusListMenuData homeStatusListMenuData = homeStatusListData.getMen_dat().get(0);
                 data_value = homeStatusListMenuData.getData_value();
             }
 
-            if (menCode.equals("WS")) {
+            if (menCode.equals("WS") && homeStatusListData.getMen_dat().size() > 0) {
                 HomeStatusListMenuData homeStatusListMenuData = homeStatusListData.getMen_dat().get(0);
                 data_value = homeStatusListMenuData.getData_value();
             }
 
-            if (menCode.equals("CPC")) {
+            if (menCode.equals("CPC") && homeStatusListData.getMen_dat().size() > 0) {
                 HomeStatusListMenuData homeStatusListMenuData = homeStatusListData.getMen_dat().get(0);
                 data_value = homeStatusListMenuData.getData_value();
 
-            } else if (menCode.equals("CPS")) {
+            } else if (menCode.equals("CPS") && homeStatusListData.getMen_dat().size() > 0) {
                 HomeStatusListMenuData homeStatusListMenuData = homeStatusListData.getMen_dat().get(0);
                 data_value = homeStatusListMenuData.getData_value();
-            } else if (menCode.equals("DRF")) {
+            } else if (menCode.equals("DRF") && homeStatusListData.getMen_dat().size() > 0) {
                 HomeStatusListMenuData homeStatusListMenuData = homeStatusListData.getMen_dat().get(0);
                 data_value = homeStatusListMenuData.getData_value();
-            } else if (menCode.equals("EPS")) {
+            } else if (menCode.equals("EPS") && homeStatusListData.getMen_dat().size() > 0) {
 
                 HomeStatusListMenuData homeStatusListMenuData = homeStatusListData.getMen_dat().get(0);
                 data_value = homeStatusListMenuData.getData_value();
@@ -429,8 +428,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
                 case "EPS":
                     // data_value comes from the first men_dat entry of the tapped item and is
                     // opened as a URI by whatever app handles ACTION_VIEW for it.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data_value));
-                    startActivity(intent);
+                    Navigator.openLink(ContentLibraryActivity.this, data_value);
 
                     break;
 

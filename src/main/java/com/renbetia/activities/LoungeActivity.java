@@ -154,20 +154,19 @@ public class LoungeActivity extends AppCompatActivity {
       HomeStatusListData homeStatusListData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(menu_index);
       String menu_code = homeStatusListData.getMen_code();
 
-      // Only the link codes set menuUrl, always from the first entry of men_dat; an empty men_dat
-      // throws before the switch runs.
+      // Only the link codes set menuUrl, from the first entry of men_dat when there is one.
       String menuUrl = null;
-      if (menu_code.equals("WS")) {
+      if (menu_code.equals("WS") && homeStatusListData.getMen_dat().size() > 0) {
         menuUrl = homeStatusListData.getMen_dat().get(0).getData_value();
       }
-      if (menu_code.equals("CPC")) {
+      if (menu_code.equals("CPC") && homeStatusListData.getMen_dat().size() > 0) {
         menuUrl = homeStatusListData.getMen_dat().get(0).getData_value();
-      } else if (menu_code.equals("CPS")) {
+      } else if (menu_code.equals("CPS") && homeStatusListData.getMen_dat().size() > 0) {
         menuUrl = homeStatusListData.getMen_dat().get(0).getData_value();
 
-      } else if (menu_code.equals("DRF")) {
+      } else if (menu_code.equals("DRF") && homeStatusListData.getMen_dat().size() > 0) {
         menuUrl = homeStatusListData.getMen_dat().get(0).getData_value();
-      } else if (menu_code.equals("EPS")) {
+      } else if (menu_code.equals("EPS") && homeStatusListData.getMen_dat().size() > 0) {
         menuUrl = homeStatusListData.getMen_dat().get(0).getData_value();
       }
 
@@ -245,8 +244,7 @@ public class LoungeActivity extends AppCompatActivity {
         case "CPC":
         case "DRF":
           /*Open the menu link */
-          Intent mPhoneCallIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(menuUrl));
-          startActivity(mPhoneCallIntent);
+          Navigator.openLink(LoungeActivity.this, menuUrl);
           break;
         case "WS":
           /*Web Site */

@@ -257,24 +257,24 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
     AdapterView.OnItemClickListener onParentItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Every code listed in the first checks reads getMen_dat().get(0), so those items must
-            // carry at least one data entry or this throws.
+            // Every code listed in the first checks reads getMen_dat().get(0) when the item carries
+            // a data entry.
             HomeStatusListData item = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
             String men_code = item.getMen_code();
             String extUrl = null;
             // "WS" is checked on its own because it is not part of the else-if chain. Codes
             // outside these five keep extUrl null, and only the cases below that parse extUrl
             // depend on it.
-            if (men_code.equals("WS")) {
+            if (men_code.equals("WS") && item.getMen_dat().size() > 0) {
                 extUrl = item.getMen_dat().get(0).getData_value();
             }
-            if (men_code.equals("CPC")) {
+            if (men_code.equals("CPC") && item.getMen_dat().size() > 0) {
                 extUrl = item.getMen_dat().get(0).getData_value();
-            } else if (men_code.equals("CPS")) {
+            } else if (men_code.equals("CPS") && item.getMen_dat().size() > 0) {
                 extUrl = item.getMen_dat().get(0).getData_value();
-            } else if (men_code.equals("DRF")) {
+            } else if (men_code.equals("DRF") && item.getMen_dat().size() > 0) {
                 extUrl = item.getMen_dat().get(0).getData_value();
-            } else if (men_code.equals("EPS")) {
+            } else if (men_code.equals("EPS") && item.getMen_dat().size() > 0) {
                 extUrl = item.getMen_dat().get(0).getData_value();
             }
 
@@ -374,25 +374,19 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                     break;
 
 
-                // If no installed app can handle the URL, startActivity throws
-                // ActivityNotFoundException, which is not caught here, unlike in the Schoology
-                // case.
+                // If no installed app can handle the URL, Navigator.openLink tells the user.
                 case "DRF":
-                    Intent extDocIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(extUrl));
-                    startActivity(extDocIntent);
+                    Navigator.openLink(NewFeePaymentActivity.this, extUrl);
                     break;
                 case "CPC":
-                    Intent extCPCIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(extUrl));
-                    startActivity(extCPCIntent);
+                    Navigator.openLink(NewFeePaymentActivity.this, extUrl);
                     break;
 
                 case "CPS":
-                    Intent reSourceIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(extUrl));
-                    startActivity(reSourceIntent);
+                    Navigator.openLink(NewFeePaymentActivity.this, extUrl);
                     break;
                 case "EPS":
-                    Intent encryptIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(extUrl));
-                    startActivity(encryptIntent);
+                    Navigator.openLink(NewFeePaymentActivity.this, extUrl);
                     break;
                 case "WS"://School Website
                     Navigator.loadSchoolwebsite(NewFeePaymentActivity.this, extUrl);

@@ -119,10 +119,9 @@ public class SchoolListActivity extends AppCompatActivity {
     }
 
     public void setupHomeStatusListViews(ArrayList<HomeStatusListData> homeStatusListDataArrayList, String new_flag, String schoolId, boolean dailyNotice) {
-        // Each "WS" entry's first menu item is read but its value is discarded; an empty menu list
-        // throws here.
+        // Each "WS" entry's first menu item, when there is one, is read but its value is discarded.
         for (int i = 0; i < homeStatusListDataArrayList.size(); i++) {
-            if (homeStatusListDataArrayList.get(i).getMen_code().equals("WS")) {
+            if (homeStatusListDataArrayList.get(i).getMen_code().equals("WS") && homeStatusListDataArrayList.get(i).getMen_dat().size() > 0) {
                 HomeStatusListMenuData homeStatusListMenuData = (HomeStatusListMenuData) homeStatusListDataArrayList.get(i).getMen_dat().get(0);
                 homeStatusListMenuData.getData_value();
 

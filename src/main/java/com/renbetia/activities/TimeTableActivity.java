@@ -174,18 +174,18 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
         HomeStatusListData mainMenuData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
         String men_code = mainMenuData.getMen_code();
         // URL stays null for every code except WS, CPC, CPS, DRF and EPS. For those codes it is
-        // taken from the first men_dat entry, so that list must have at least one element.
+        // taken from the first men_dat entry when there is one.
         String URL = null;
-        if (men_code.equals("WS")) {
+        if (men_code.equals("WS") && mainMenuData.getMen_dat().size() > 0) {
             URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
         }
-        if (men_code.equals("CPC")) {
+        if (men_code.equals("CPC") && mainMenuData.getMen_dat().size() > 0) {
             URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
-        } else if (men_code.equals("CPS")) {
+        } else if (men_code.equals("CPS") && mainMenuData.getMen_dat().size() > 0) {
             URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
-        } else if (men_code.equals("DRF")) {
+        } else if (men_code.equals("DRF") && mainMenuData.getMen_dat().size() > 0) {
             URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
-        } else if (men_code.equals("EPS")) {
+        } else if (men_code.equals("EPS") && mainMenuData.getMen_dat().size() > 0) {
             URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
         }
         // Codes that open another module screen call finish() so this screen does not stay on the
@@ -362,20 +362,16 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
             case "CPC":
                 // An ACTION_VIEW intent with the menu-supplied URL lets whatever app handles that
                 // URI open it.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-                startActivity(intent);
+                Navigator.openLink(TimeTableActivity.this, URL);
                 break;
             case "CPS":
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-                startActivity(intent1);
+                Navigator.openLink(TimeTableActivity.this, URL);
                 break;
             case "DRF":
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-                startActivity(intent2);
+                Navigator.openLink(TimeTableActivity.this, URL);
                 break;
             case "EPS":
-                Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-                startActivity(intent3);
+                Navigator.openLink(TimeTableActivity.this, URL);
                 break;
         }
     };

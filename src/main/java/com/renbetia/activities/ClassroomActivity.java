@@ -247,17 +247,17 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 			String menu_name = object.getMen_code();
 			String data_value = null;
 			if(menu_name.equals("WS") && object.getMen_dat().size() > 0){
-				data_value = (object.getMen_dat().get(0)).getData_value();
+				data_value = object.getMen_dat().get(0).getData_value();
 			}else if(menu_name.equals("CPC") && object.getMen_dat().size() > 0){
-				data_value = (object.getMen_dat().get(0)).getData_value();
+				data_value = object.getMen_dat().get(0).getData_value();
 			}else if(menu_name.equals("CPS") && object.getMen_dat().size() > 0){
-				data_value = (object.getMen_dat().get(0)).getData_value();
+				data_value = object.getMen_dat().get(0).getData_value();
 			}else if(menu_name.equals("DRF") && object.getMen_dat().size() > 0){
 
-				data_value = (object.getMen_dat().get(0)).getData_value();
+				data_value = object.getMen_dat().get(0).getData_value();
 			}else if(menu_name.equals("EPS") && object.getMen_dat().size() > 0){
 
-				data_value = (object.getMen_dat().get(0)).getData_value();
+				data_value = object.getMen_dat().get(0).getData_value();
 
 			}
 

@@ -36,7 +36,6 @@ import com.renbetia.helpers.TimeTableActivityHelper;
 import com.renbetia.imagecaching.MenorImageView;
 import com.renbetia.model.homestatus.HomeStatusList;
 import com.renbetia.model.homestatus.HomeStatusListData;
-import com.renbetia.model.homestatus.HomeStatusListMenuData;
 import com.renbetia.model.studentlist.StudentProfileListData;
 import com.renbetia.model.timetable.TimeTableList;
 import com.renbetia.utils.Navigator;
@@ -177,16 +176,16 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
         // taken from the first men_dat entry when there is one.
         String URL = null;
         if (men_code.equals("WS") && mainMenuData.getMen_dat().size() > 0) {
-            URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
+            URL = mainMenuData.getMen_dat().get(0).getData_value();
         }
         if (men_code.equals("CPC") && mainMenuData.getMen_dat().size() > 0) {
-            URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
+            URL = mainMenuData.getMen_dat().get(0).getData_value();
         } else if (men_code.equals("CPS") && mainMenuData.getMen_dat().size() > 0) {
-            URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
+            URL = mainMenuData.getMen_dat().get(0).getData_value();
         } else if (men_code.equals("DRF") && mainMenuData.getMen_dat().size() > 0) {
-            URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
+            URL = mainMenuData.getMen_dat().get(0).getData_value();
         } else if (men_code.equals("EPS") && mainMenuData.getMen_dat().size() > 0) {
-            URL = ((HomeStatusListMenuData) mainMenuData.getMen_dat().get(0)).getData_value();
+            URL = mainMenuData.getMen_dat().get(0).getData_value();
         }
         // Codes that open another module screen call finish() so this screen does not stay on the
         // back stack. SGY, WS and the external-link codes keep this screen open underneath. FD_SL

@@ -17,7 +17,6 @@ import com.renbetia.adapter.DrawerListAdapter;
 import com.renbetia.app.NeverSkipSchoolPreferences;
 import com.renbetia.model.homestatus.HomeStatusList;
 import com.renbetia.model.homestatus.HomeStatusListData;
-import com.renbetia.model.homestatus.HomeStatusListMenuData;
 import com.renbetia.utils.AppLogger;
 import com.renbetia.utils.Navigator;
 import com.renbetia.utils.ParentAppEncrypter;
@@ -55,18 +54,18 @@ public class NewLoungeActivityHelper {
 
             // Link-type entries carry their URL in the first menu data item
             if (feature_code.equals("WS") && parentItem.getMen_dat().size() > 0) {
-                link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
+                link = parentItem.getMen_dat().get(0).getData_value();
             }
             // WS is checked on its own so the chain below still runs. All five link codes read the
             // same first menu data item, when getMen_dat() holds one.
             if (feature_code.equals("CPC") && parentItem.getMen_dat().size() > 0) {
-                link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
+                link = parentItem.getMen_dat().get(0).getData_value();
             } else if (feature_code.equals("CPS") && parentItem.getMen_dat().size() > 0) {
-                link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
+                link = parentItem.getMen_dat().get(0).getData_value();
             } else if (feature_code.equals("DRF") && parentItem.getMen_dat().size() > 0) {
-                link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
+                link = parentItem.getMen_dat().get(0).getData_value();
             } else if (feature_code.equals("EPS") && parentItem.getMen_dat().size() > 0) {
-                link = ((HomeStatusListMenuData) parentItem.getMen_dat().get(0)).getData_value();
+                link = parentItem.getMen_dat().get(0).getData_value();
             }
             // Only the codes filled in above reach the switch with a non-null link. The other
             // codes never read it.

@@ -854,8 +854,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 		// Radius range (0 < r <= 25)
 		if (radius <= 0) {
 			radius = 0.1f;
-		} else if (radius > 25) {
-			radius = 25.0f;
+		} else if (radius > BLUR_RADIUS) {
+			radius = BLUR_RADIUS;
 		}
 
 		// The output bitmap has the same size as the source, in ARGB_8888.

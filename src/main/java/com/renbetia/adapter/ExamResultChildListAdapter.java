@@ -114,7 +114,7 @@ public class ExamResultChildListAdapter extends BaseAdapter {
                 Shader.TileMode.REPEAT));
 
         // setBackground exists only from API 16, so older devices use the older setter.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             v.setBackgroundDrawable(circle);
         else
             v.setBackground(circle);

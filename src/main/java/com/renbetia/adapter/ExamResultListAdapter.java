@@ -101,9 +101,9 @@ public class ExamResultListAdapter extends BaseAdapter {
             for (int itemPos = 0; itemPos < numberOfItems; itemPos++) {
                 // Each child row is inflated fresh (convertView is null) only to measure it.
                 View item = listAdapter.getView(itemPos, null, listView);
-                // Passing 0, 0 means UNSPECIFIED specs, so each row reports its natural size. For
+                // UNSPECIFIED specs let each row report its natural size. For
                 // example, 3 rows of 40px with a 2px divider give 3*40 + 2*2 = 124px.
-                item.measure(0, 0);
+                item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 totalItemsHeight += item.getMeasuredHeight();
             }
 

@@ -56,10 +56,10 @@ public class ExamReportDownloadHelper {
     }
 
     /**
-     * The reportPdf argument is not used in the request; only the school, student and report ids
+     * The studentName argument is not used in the request; only the school, student and report ids
      * are sent.
      */
-    public void requestReportData(final String schoolId, final String studentId, final String reportId, final String reportPdf, final ReportDataCallback callback) {
+    public void requestReportData(final String schoolId, final String studentId, final String reportId, final String studentName, final ReportDataCallback callback) {
         RequestParams params = new RequestParams();
         // If encryption fails inside prepareExamDataRequest, this can be an empty string, and the
         // empty value is still posted.
@@ -71,8 +71,8 @@ public class ExamReportDownloadHelper {
                 TextHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(final int arg0, final Header[] arg1, final String arg2, final Throwable arg3) {
-                        AppLogger.d(TAG, "--------------------------> Failed  ---  " + arg2);
+                    public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
+                        AppLogger.d(TAG, "--------------------------> Failed  ---  " + responseString);
 
                         Utils.dismissProgressDialog(activity);
                         if (Utils.isNetworkAvailable(activity)) {
@@ -83,16 +83,16 @@ public class ExamReportDownloadHelper {
                     }
 
                     @Override
-                    public void onSuccess(final int arg0, final Header[] arg1, final String arg2) {
+                    public void onSuccess(final int statusCode, final Header[] headers, final String responseString) {
                         try {
-                            AppLogger.d(TAG, "--------------------------> Success *** " + arg2);
+                            AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
                             // A null body shows a server error toast instead of being decrypted.
-                            if (arg2 != null) {
-                                String dencoded = null;
+                            if (responseString != null) {
+                                String decrypted = null;
                                 try {
-                                    dencoded = Encrypter.decrypt(arg2);
+                                    decrypted = Encrypter.decrypt(responseString);
                                     AppLogger.d("Decrypted", "************************************************ -- Decrypted Data --"
-                                            + dencoded);
+                                            + decrypted);
                                 } catch (Exception e) {
                                     // A reply that cannot be decrypted is reported as a server
                                     // error, like a null one.
@@ -100,30 +100,30 @@ public class ExamReportDownloadHelper {
                                     Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
                                     return;
                                 }
-                                AppLogger.d("appSample: ", "ActivationResponse: " + new Gson().toJson(arg2));
+                                AppLogger.d("appSample: ", "ActivationResponse: " + new Gson().toJson(responseString));
                                 Gson gson = new Gson();
-                                BaseResponseBean any = gson.fromJson(dencoded, BaseResponseBean.class);
+                                BaseResponseBean response = gson.fromJson(decrypted, BaseResponseBean.class);
                                 Utils.dismissProgressDialog(activity);
-                                AppLogger.d(TAG, arg2);
+                                AppLogger.d(TAG, responseString);
                                 // The shared URL is cleared before the status check, so a non-"S"
                                 // reply leaves it null rather than holding a previous report's
                                 // URL.
                                 ApiConstants.reportPdfUrl = null;
                                 // Any status other than "S", "E" or "N" falls through with no
                                 // message; the dialog was already dismissed above.
-                                if (any.getRes_stat().equals("S")) {
-                                    ExamReportData examData = gson.fromJson(dencoded, ExamReportData.class);
+                                if (response.getRes_stat().equals("S")) {
+                                    ExamReportData examData = gson.fromJson(decrypted, ExamReportData.class);
                                     ApiConstants.reportPdfUrl = examData.getRes_data().getTmp_url();
                                     System.out.println("Url from API ------------- >>>>>> " + ApiConstants.reportPdfUrl);
                                     if (callback != null) {
                                         callback.onReportDataReceived(ApiConstants.reportPdfUrl);
                                     }
-                                } else if (any.getRes_stat().equals("E")) {
-                                    com.renbetia.model.error.Error error = gson.fromJson(dencoded, com.renbetia.model.error.Error.class);
+                                } else if (response.getRes_stat().equals("E")) {
+                                    com.renbetia.model.error.Error error = gson.fromJson(decrypted, com.renbetia.model.error.Error.class);
                                     if (error.getRes_data().getErr_desc() != null) {
                                         Utils.makeToast(activity, error.getRes_data().getErr_desc());
                                     }
-                                } else if (any.getRes_stat().equals("N")) {
+                                } else if (response.getRes_stat().equals("N")) {
                                     Utils.dismissProgressDialog(activity);
                                 }
                             } else {
@@ -158,12 +158,12 @@ public class ExamReportDownloadHelper {
             encoded = Encrypter.encrypt(String.valueOf(jsonData));
             AppLogger.d("Encrypt", "************************************************ -- Encrypted Data");
             AppLogger.d("Encrypted Data", encoded);
-            String dencoded;
+            String decrypted;
             AppLogger.d("Encrypt", "************************************************ -- Decrypted Data");
             // The payload is decrypted again here only for logging; a failure in this step is
             // rethrown, so the payload is not returned.
-            dencoded = Encrypter.decrypt(encoded);
-            AppLogger.d("Encrypted Data", dencoded);
+            decrypted = Encrypter.decrypt(encoded);
+            AppLogger.d("Encrypted Data", decrypted);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -57,8 +57,8 @@ public class ExamResultReportHelper {
                 TextHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(final int arg0, final Header[] arg1, final String arg2, final Throwable arg3) {
-                        AppLogger.d(TAG, "--------------------------> Failed  ---  " + arg2);
+                    public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
+                        AppLogger.d(TAG, "--------------------------> Failed  ---  " + responseString);
 
                         Utils.dismissProgressDialog(activity);
                         if (Utils.isNetworkAvailable(activity)) {
@@ -69,18 +69,18 @@ public class ExamResultReportHelper {
                     }
 
                     @Override
-                    public void onSuccess(final int arg0, final Header[] arg1, final String arg2) {
+                    public void onSuccess(final int statusCode, final Header[] headers, final String responseString) {
 
-                        AppLogger.d(TAG, "--------------------------> Success *** " + arg2);
-                        if (arg2 != null) {
-                            String dencoded = null;
+                        AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
+                        if (responseString != null) {
+                            String decrypted = null;
                             Gson gson = new Gson();
-                            BaseResponseBean any;
+                            BaseResponseBean response;
                             try {
-                                dencoded = Encrypter.decrypt(arg2);
+                                decrypted = Encrypter.decrypt(responseString);
                                 AppLogger.d("Decrypted", "************************************************ -- Decrypted Data --"
-                                        + dencoded);
-                                any = gson.fromJson(dencoded, BaseResponseBean.class);
+                                        + decrypted);
+                                response = gson.fromJson(decrypted, BaseResponseBean.class);
                             } catch (Exception e) {
                                 // A reply that cannot be decrypted or parsed is reported as a
                                 // server error, like a null one.
@@ -89,11 +89,11 @@ public class ExamResultReportHelper {
                                 return;
                             }
                             Utils.dismissProgressDialog(activity);
-                            AppLogger.d(TAG, arg2);
-                            if (any.getRes_stat().equals("S")) {
+                            AppLogger.d(TAG, responseString);
+                            if (response.getRes_stat().equals("S")) {
                                 // The whole decrypted JSON is stored, so the fragments can read
                                 // the result from preferences rather than from this helper.
-                                NeverSkipSchoolPreferences.setExamresult(dencoded);
+                                NeverSkipSchoolPreferences.setExamresult(decrypted);
                                 // A notifyFlag of "CLRP" opens the report fragment; any other
                                 // value opens the result fragment. A null notifyFlag throws here.
                                 if (activity.notifyFlag.equals("CLRP")) {
@@ -101,12 +101,12 @@ public class ExamResultReportHelper {
                                 } else {
                                     activity.showexamResultFragment();
                                 }
-                            } else if (any.getRes_stat().equals("E")) {
-                                com.renbetia.model.error.Error error = gson.fromJson(dencoded, com.renbetia.model.error.Error.class);
+                            } else if (response.getRes_stat().equals("E")) {
+                                com.renbetia.model.error.Error error = gson.fromJson(decrypted, com.renbetia.model.error.Error.class);
                                 if (error.getRes_data().getErr_desc() != null) {
                                     Utils.makeToast(activity, error.getRes_data().getErr_desc());
                                 }
-                            } else if (any.getRes_stat().equals("N")) {
+                            } else if (response.getRes_stat().equals("N")) {
                                 Utils.dismissProgressDialog(activity);
                             }
                         } else {
@@ -135,10 +135,10 @@ public class ExamResultReportHelper {
             encoded = Encrypter.encrypt(String.valueOf(jsonData));
             AppLogger.d("Encrypt", "************************************************ -- Encrypted Data");
             AppLogger.d("Encrypted Data", encoded);
-            String dencoded;
+            String decrypted;
             AppLogger.d("Encrypt", "************************************************ -- Decrypted Data");
-            dencoded = Encrypter.decrypt(encoded);
-            AppLogger.d("Encrypted Data", dencoded);
+            decrypted = Encrypter.decrypt(encoded);
+            AppLogger.d("Encrypted Data", decrypted);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

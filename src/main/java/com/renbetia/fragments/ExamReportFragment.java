@@ -40,7 +40,7 @@ public class ExamReportFragment extends Fragment {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int PERMISSION_REQUEST_CODE = 200;
-    private ExamReportDownloadHelper examResultReportHelper;
+    private ExamReportDownloadHelper examReportDownloadHelper;
     private ArrayList<ExamReportDataList> examReportDataLists;
     public String schoolId;
     public String studId;
@@ -111,8 +111,8 @@ public class ExamReportFragment extends Fragment {
                     // The dialog shows before the request and is dismissed only once a non-empty
                     // PDF URL arrives.
                     Utils.showProgressDialog(getActivity(), false, getResources().getString(R.string.loading_message));
-                    examResultReportHelper = new ExamReportDownloadHelper(getActivity(), getContext());
-                    examResultReportHelper.requestReportData(schoolId, studId, repId, studName, new ExamReportDownloadHelper.ReportDataCallback() {
+                    examReportDownloadHelper = new ExamReportDownloadHelper(getActivity(), getContext());
+                    examReportDownloadHelper.requestReportData(schoolId, studId, repId, studName, new ExamReportDownloadHelper.ReportDataCallback() {
                         @Override
                         public void onReportDataReceived(String reportPdfUrl) {
                             // A reply that arrives after this fragment has left its activity

@@ -281,28 +281,28 @@ public class NewLoungeActivityHelper {
     public void requestHomeStatusData() {
         Gson gson = new Gson();
         String json = NeverSkipSchoolPreferences.getHomeMenu();
-        HomeStatusList bizobj = gson.fromJson(json, HomeStatusList.class);
+        HomeStatusList homeStatusList = gson.fromJson(json, HomeStatusList.class);
 
-        activity.schoolImageIV.setImageUrl(bizobj.getRes_data().getSch_logo(), false);
+        activity.schoolImageIV.setImageUrl(homeStatusList.getRes_data().getSch_logo(), false);
         // These fields must be set before the list gets its click listener, since the click cases
         // read them.
-        activity.startMonth = bizobj.getRes_data().getStart_month();
-        activity.schoolName = bizobj.getRes_data().getSch_name();
-        activity.socketUrl = bizobj.getRes_data().getSocket_url();
+        activity.startMonth = homeStatusList.getRes_data().getStart_month();
+        activity.schoolName = homeStatusList.getRes_data().getSch_name();
+        activity.socketUrl = homeStatusList.getRes_data().getSocket_url();
 
         TextView school_name = (TextView) activity.findViewById(R.id.school_name_BarTitle);
         // schoolName must be assigned first, because it is the value shown in the bar title.
         school_name.setText(activity.schoolName);
 
-        setupHomeStatusListViews(bizobj.getRes_data().getMenu_list());
+        setupHomeStatusListViews(homeStatusList.getRes_data().getMenu_list());
     }
 
     /**
      * The adapter is set before the listener. Each tap then reads its row back from
      * activity.mDrawerListListView, so the adapter must be the one attached to that same list.
      */
-    private void setupHomeStatusListViews(ArrayList<HomeStatusListData> obj) {
-        adapter = new DrawerListAdapter(activity, obj, activity.map, activity.schoolId);
+    private void setupHomeStatusListViews(ArrayList<HomeStatusListData> menuList) {
+        adapter = new DrawerListAdapter(activity, menuList, activity.map, activity.schoolId);
 
         activity.mDrawerListListView.setAdapter(adapter);
         activity.mDrawerListListView.setOnItemClickListener(onParentItemClickListener);
@@ -355,10 +355,10 @@ public class NewLoungeActivityHelper {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent springIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.schoology.app"));
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.schoology.app"));
             // This fallback start is not guarded, so if no app can handle the https link,
             // ActivityNotFoundException propagates to the click handler.
-            context.startActivity(springIntent);
+            context.startActivity(storeIntent);
         }
     }
 

@@ -294,7 +294,7 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
         Utils.dismissProgressDialog();
 
     }
-    public void updateStudentProfileData(boolean isRefreshRequired) {
+    public void updateStudentProfileData(boolean profileOnly) {
         // With exactly one student there is nothing to switch to, so the switch arrow is hidden
         // and the header stops taking taps. A null list or any other size keeps switching enabled.
         if (mStudentList != null && mStudentList.size() == 1) {
@@ -307,7 +307,7 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
         // This reads the student at studentIndex, so the list must be non-null and longer than
         // studentIndex. Otherwise the call throws.
         mTitle.setText(mStudentList.get(studentIndex).getName());
-        if (!isRefreshRequired) {
+        if (!profileOnly) {
             // A student change clears the list in place and refetches from the first page. The
             // adapter holds this same list object, so the rows empty out before the new data
             // arrives.
@@ -474,27 +474,27 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            HomeStatusListData ob = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
+            HomeStatusListData homeStatusListData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
 
-            // websiteKey stays null for menu codes that carry no URL. Only WS, CPC, CPS, DRF and
+            // link stays null for menu codes that carry no URL. Only WS, CPC, CPS, DRF and
             // EPS fill it, each from the first menu data entry when there is one.
-            String websiteKey = null;
-            if (ob.getMen_code().equals("FA")) {
-                if (ob.getMen_dat().size() > 0)
-                    ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("WS") && ob.getMen_dat().size() > 0) {
-                websiteKey = ob.getMen_dat().get(0).getData_value();
+            String link = null;
+            if (homeStatusListData.getMen_code().equals("FA")) {
+                if (homeStatusListData.getMen_dat().size() > 0)
+                    homeStatusListData.getMen_dat().get(0).getData_value();
+            } else if (homeStatusListData.getMen_code().equals("WS") && homeStatusListData.getMen_dat().size() > 0) {
+                link = homeStatusListData.getMen_dat().get(0).getData_value();
             }
-            if (ob.getMen_code().equals("CPC") && ob.getMen_dat().size() > 0) {
-                websiteKey = ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("CPS") && ob.getMen_dat().size() > 0) {
-                websiteKey = ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("DRF") && ob.getMen_dat().size() > 0) {
-                websiteKey = ob.getMen_dat().get(0).getData_value();
-            } else if (ob.getMen_code().equals("EPS") && ob.getMen_dat().size() > 0) {
-                websiteKey = ob.getMen_dat().get(0).getData_value();
+            if (homeStatusListData.getMen_code().equals("CPC") && homeStatusListData.getMen_dat().size() > 0) {
+                link = homeStatusListData.getMen_dat().get(0).getData_value();
+            } else if (homeStatusListData.getMen_code().equals("CPS") && homeStatusListData.getMen_dat().size() > 0) {
+                link = homeStatusListData.getMen_dat().get(0).getData_value();
+            } else if (homeStatusListData.getMen_code().equals("DRF") && homeStatusListData.getMen_dat().size() > 0) {
+                link = homeStatusListData.getMen_dat().get(0).getData_value();
+            } else if (homeStatusListData.getMen_code().equals("EPS") && homeStatusListData.getMen_dat().size() > 0) {
+                link = homeStatusListData.getMen_dat().get(0).getData_value();
             }
-            switch (ob.getMen_code()) {
+            switch (homeStatusListData.getMen_code()) {
                 case "AN":
                     Navigator.startLMS(LiveClass.this, schoolId);
                     finish();
@@ -539,10 +539,10 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
                 // These entries open their URL in whatever app handles ACTION_VIEW. Unlike the
                 // screen entries, they do not finish this activity, so pressing Back returns here.
                 case "EPS":
-                    Navigator.openLink(LiveClass.this, websiteKey);
+                    Navigator.openLink(LiveClass.this, link);
                     break;
                 case "DRF":
-                    Navigator.openLink(LiveClass.this, websiteKey);
+                    Navigator.openLink(LiveClass.this, link);
 
                     break;
                 case "NT":
@@ -570,11 +570,11 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
                     finish();
                     break;
                 case "CPS":
-                    Navigator.openLink(LiveClass.this, websiteKey);
+                    Navigator.openLink(LiveClass.this, link);
 
                     break;
                 case "CPC":
-                    Navigator.openLink(LiveClass.this, websiteKey);
+                    Navigator.openLink(LiveClass.this, link);
 
                     break;
 
@@ -693,7 +693,7 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
                     finish();
                     break;
                 case "WS":
-                    Navigator.loadSchoolwebsite(LiveClass.this, websiteKey);
+                    Navigator.loadSchoolwebsite(LiveClass.this, link);
 
                     break;
                 default:

@@ -134,8 +134,8 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
     HashMap<String, List<String>> listDataChild;
     List<String> listDataHeader;
-    private List<SubjectList> Sub_ject = new ArrayList<>();
-    private String Sub_id = "0";
+    private List<SubjectList> subjects = new ArrayList<>();
+    private String subjectId = "0";
     public HashMap<String, Integer> map;
     ExpandableListAdapter listAdapter;
     protected List<LibraryList> mMessages;
@@ -528,10 +528,10 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
      */
     private void getsubject() {
         RequestParams requestParams = new RequestParams();
-        JSONObject loginParentObject = preparesubjectRequest();
-        requestParams.put("nskdata", loginParentObject.toString());
+        JSONObject subjectRequest = preparesubjectRequest();
+        requestParams.put("nskdata", subjectRequest.toString());
 
-        AppLogger.d("tag", loginParentObject.toString());
+        AppLogger.d("tag", subjectRequest.toString());
 
         AbstractWebServiceClient.post("https://school-app.example/api/mapp4_v1.php", requestParams, new TextHttpResponseHandler() {
             @Override
@@ -573,22 +573,22 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
     }
 
     /**
-     * The list received from the server is kept as Sub_ject and is also used to look up ids when a
+     * The list received from the server is kept as subjects and is also used to look up ids when a
      * spinner row is chosen. A null list leaves the spinner untouched.
      */
     private void setsub(List<SubjectList> subjectList) {
-        Sub_ject = subjectList;
+        subjects = subjectList;
         if (subjectList != null) {
             try {
                 ArrayList<String> profileList = new ArrayList<String>();
-                for (int i = 0; i < Sub_ject.size(); i++) {
-                    String subjectName = Sub_ject.get(i).getSubjectName();
+                for (int i = 0; i < subjects.size(); i++) {
+                    String subjectName = subjects.get(i).getSubjectName();
                     profileList.add(subjectName);
                 }
                 ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, R.layout.spinner_item_sub, profileList);
                 spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item_sub);
                 // The wrapper adds a placeholder row at position 0, so spinner position n maps to
-                // Sub_ject entry n-1.
+                // subjects entry n-1.
                 subjectSpinner.setAdapter(new NothingSelectedSpinnerAdapter(spinnerArrayAdapter, R.layout.spinner_item_sub, this));
                 subjectSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -601,11 +601,11 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
                                     String subid = null;
 
                                     // If no subject name matches, subid stays null and that null
-                                    // becomes Sub_id in the next request. When names repeat, the
+                                    // becomes subjectId in the next request. When names repeat, the
                                     // last match wins.
-                                    for (int i = 0; i < Sub_ject.size(); i++) {
-                                        if (subjectname == Sub_ject.get(i).getSubjectName()) {
-                                            subid = Sub_ject.get(i).getSubId();
+                                    for (int i = 0; i < subjects.size(); i++) {
+                                        if (subjectname == subjects.get(i).getSubjectName()) {
+                                            subid = subjects.get(i).getSubId();
                                         }
                                     }
                                     setSubjectData(subjectname, subid);
@@ -653,7 +653,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
     /**
      * A refresh clears the search, the date filter and its close button, and sets the paging codes
-     * back to their start values "T" and "0". The selected subject is kept, because Sub_id is not
+     * back to their start values "T" and "0". The selected subject is kept, because subjectId is not
      * reset.
      */
     private void setUpSwipeToRefresh() {
@@ -744,7 +744,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             contentLibraryRequest.setSeq_code(mSeqCode);
             contentLibraryRequest.setStudentID(mStudentID);
             contentLibraryRequest.setSer_key(mSearchString);
-            contentLibraryRequest.setSub_id(Sub_id);
+            contentLibraryRequest.setSub_id(subjectId);
             // dateString is empty unless a date has been picked, in which case it holds the format
             // from Utils.getDateStringFromLongDate.
             contentLibraryRequest.setDt_filter(dateString);
@@ -781,7 +781,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
         mSwipeLayout.setRefreshing(false);
     }
 
-    public void updateStudentProfileData(boolean isRequestTrigger) {
+    public void updateStudentProfileData(boolean profileOnly) {
         if (mStudentList != null && mStudentList.size() == 1) {
             actionBarIV.setVisibility(View.GONE);
             actionBarHeaderRL.setEnabled(false);
@@ -795,7 +795,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             mTitle.setText(mStudentList.get(studentIndex).getName());
         // Passing false also refetches the library for the current student. responseSuccess passes
         // true so that a response does not start another request.
-        if (!isRequestTrigger) {
+        if (!profileOnly) {
             invokeLibrarysApi();
         }
     }
@@ -894,9 +894,9 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
     private void showDatePicker() {
 
-        DatePickerFragmentclass datePickerFrag_auth = new DatePickerFragmentclass();
-        datePickerFrag_auth.setListener(ContentLibraryActivity.this);
-        datePickerFrag_auth.show(getFragmentManager(), "datePicker");
+        DatePickerFragmentclass datePickerFragment = new DatePickerFragmentclass();
+        datePickerFragment.setListener(ContentLibraryActivity.this);
+        datePickerFragment.show(getFragmentManager(), "datePicker");
     }
 
     private void setUpSearchActionInKeyboard() {
@@ -924,7 +924,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
      * Choosing a subject reloads immediately and keeps the current search text and date filter.
      */
     private void setSubjectData(String subjectname, String subid) {
-        Sub_id = subid;
+        subjectId = subid;
         invokeLibrarysApi();
 
     }

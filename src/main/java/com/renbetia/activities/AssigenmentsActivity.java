@@ -377,7 +377,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
      * Shows the name of the student at studentIndex in the toolbar and hides the switch arrow when
      * only one student is returned. A reply without a student list keeps the title as it is.
      */
-    public void updateStudentProfileData(boolean isprofileonly) {
+    public void updateStudentProfileData(boolean profileOnly) {
         if (mStudentList != null && mStudentList.size() == 1) {
             actionBarIV.setVisibility(View.GONE);
             actionBarHeaderRL.setEnabled(false);
@@ -390,7 +390,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
         }
         // Passing false starts a reload for the newly chosen student from the first page, so the
         // cursor is reset to "T" and "0" before the call.
-        if (!isprofileonly) {
+        if (!profileOnly) {
             mMessages.clear();
             mPeriodicCode = "T";
             mSeqCode = "0";
@@ -550,16 +550,16 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
      * in preferences, parsed with Gson.
      */
     private void setUpLeftMenu() {
-        Gson expLiveclassgson = new Gson();
-        HomeStatusList expHomeStatusList = expLiveclassgson.fromJson(NeverSkipSchoolPreferences.getHomeMenu(),
+        Gson gson = new Gson();
+        HomeStatusList homeStatusList = gson.fromJson(NeverSkipSchoolPreferences.getHomeMenu(),
                 HomeStatusList.class);
-        schoolImageIV.setImageUrl(expHomeStatusList.getRes_data().getSch_logo(), false);
-        schoolName = expHomeStatusList.getRes_data().getSch_name();
+        schoolImageIV.setImageUrl(homeStatusList.getRes_data().getSch_logo(), false);
+        schoolName = homeStatusList.getRes_data().getSch_name();
         TextView sch_name = (TextView) findViewById(R.id.school_name_BarTitle);
         sch_name.setText(schoolName);
 
-        setupHomeStatusListViews(expHomeStatusList.getRes_data().getMenu_list());
-        socketUrl = expHomeStatusList.getRes_data().getSocket_url();
+        setupHomeStatusListViews(homeStatusList.getRes_data().getMenu_list());
+        socketUrl = homeStatusList.getRes_data().getSocket_url();
     }
 
     private void setupHomeStatusListViews(ArrayList<HomeStatusListData> menu_list) {
@@ -571,45 +571,45 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
     AdapterView.OnItemClickListener onParentItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            HomeStatusListData statisListMenuData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
+            HomeStatusListData homeStatusListData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
 
-            String menu_code = statisListMenuData.getMen_code();
+            String menu_code = homeStatusListData.getMen_code();
 
-            String ticketis = "NA";
+            String feeDataValue = "NA";
             // For "FA" the first menu data value is read when present, otherwise "NA" stays.
             if (menu_code.equals("FA")) {
-                if (statisListMenuData.getMen_dat().size() > 0) {
-                    ticketis = statisListMenuData.getMen_dat().get(0).getData_value();
+                if (homeStatusListData.getMen_dat().size() > 0) {
+                    feeDataValue = homeStatusListData.getMen_dat().get(0).getData_value();
                 }
             }
             String url=null;
             // "WS" reads its address from the first menu data entry, when there is one, and opens
             // it through Navigator below.
-            if (menu_code.equals("WS") && statisListMenuData.getMen_dat().size() > 0) {
-                url = statisListMenuData.getMen_dat().get(0).getData_value();
+            if (menu_code.equals("WS") && homeStatusListData.getMen_dat().size() > 0) {
+                url = homeStatusListData.getMen_dat().get(0).getData_value();
             }
             // "DRF", "CPC", "CPS" and "EPS" fall through to one shared block: each sets the URL
             // from its first menu data entry, when there is one, then Navigator opens the URL.
             switch (menu_code) {
                 case "DRF":
-                    if (menu_code.equals("DRF") && statisListMenuData.getMen_dat().size() > 0) {
-                        url = statisListMenuData.getMen_dat().get(0).getData_value();
+                    if (menu_code.equals("DRF") && homeStatusListData.getMen_dat().size() > 0) {
+                        url = homeStatusListData.getMen_dat().get(0).getData_value();
 
                     }
 
                 case "CPC":
-                    if (menu_code.equals("CPC") && statisListMenuData.getMen_dat().size() > 0) {
-                        url = statisListMenuData.getMen_dat().get(0).getData_value();
+                    if (menu_code.equals("CPC") && homeStatusListData.getMen_dat().size() > 0) {
+                        url = homeStatusListData.getMen_dat().get(0).getData_value();
 
                     }
                 case "CPS":
-                    if (menu_code.equals("CPS") && statisListMenuData.getMen_dat().size() > 0) {
-                        url = statisListMenuData.getMen_dat().get(0).getData_value();
+                    if (menu_code.equals("CPS") && homeStatusListData.getMen_dat().size() > 0) {
+                        url = homeStatusListData.getMen_dat().get(0).getData_value();
 
                     }
                 case "EPS":
-                    if (menu_code.equals("EPS") && statisListMenuData.getMen_dat().size() > 0) {
-                        url = statisListMenuData.getMen_dat().get(0).getData_value();
+                    if (menu_code.equals("EPS") && homeStatusListData.getMen_dat().size() > 0) {
+                        url = homeStatusListData.getMen_dat().get(0).getData_value();
 
                     }
                     Navigator.openLink(AssigenmentsActivity.this, url);

@@ -841,9 +841,9 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 
 	private void requestImageActivity(String imgPath) {
 
-		Intent imageInetnt = new Intent(this, FullScreenImageActivity.class);
-		imageInetnt.putExtra("image", imgPath);
-		startActivity(imageInetnt);
+		Intent imageIntent = new Intent(this, FullScreenImageActivity.class);
+		imageIntent.putExtra("image", imgPath);
+		startActivity(imageIntent);
 	}
 
 
@@ -895,11 +895,11 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -1346,10 +1346,10 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 
 
 	@Override
-	public void setUploadImageResponse(String uploridtImageResponse) {
-		AppLogger.e("TAG", "setUploadImageResponse: " + uploridtImageResponse);
+	public void setUploadImageResponse(String uploadImageResponse) {
+		AppLogger.e("TAG", "setUploadImageResponse: " + uploadImageResponse);
 		try {
-			JSONObject object_Main = new JSONObject(uploridtImageResponse);
+			JSONObject object_Main = new JSONObject(uploadImageResponse);
 			// getString and getJSONObject both throw JSONException when the key is missing. So a
 			// reply without "res_data" skips the profile refresh even when res_stat is "S".
 			String res_Stat = object_Main.getString("res_stat");

@@ -33,7 +33,7 @@ public class ExamResultChildListAdapter extends BaseAdapter {
      */
     private final Activity activity;
     private final ArrayList<ExamMarkContentDataList> childListData;
-    private final String circleColor[];
+    private final String rectColor[];
 
     /**
      * The list is kept by reference, so later changes to it show only after the owning view asks
@@ -42,9 +42,9 @@ public class ExamResultChildListAdapter extends BaseAdapter {
     public ExamResultChildListAdapter(Activity a, ArrayList<ExamMarkContentDataList> cList) {
         activity     = a;
         childListData = cList ;
-        // The color array needs at least 9 entries, because drawCircle indexes it with position %
+        // The color array needs at least 9 entries, because drawRect indexes it with position %
         // 9.
-        circleColor      = activity.getResources().getStringArray(R.array.child_rect_color);
+        rectColor      = activity.getResources().getStringArray(R.array.child_rect_color);
     }
 
 
@@ -93,31 +93,31 @@ public class ExamResultChildListAdapter extends BaseAdapter {
         markTV.setText(childListData.get(position).getSub_mrk());
 
         // Draw a colorful rect based on position
-        drawCircle(countTV,position);
+        drawRect(countTV,position);
 
         return rowView;
     }
 
     //*** rect-shaped colored background
-    private void drawCircle(final TextView v, int colorKey) {
-        final int circleIndex = colorKey % 9;
+    private void drawRect(final TextView v, int colorKey) {
+        final int colorIndex = colorKey % 9;
 
         // The gradient is sized to the height the view has right now.
         int textViewHeight = v.getHeight();
 
-        ShapeDrawable circle = new ShapeDrawable(new RectShape());
+        ShapeDrawable rect = new ShapeDrawable(new RectShape());
 
         // The start and end colors are the same, so the gradient paints a solid fill of one color.
-        circle.getPaint().setShader(new LinearGradient(0, 0, 0, textViewHeight,
-                Color.parseColor(circleColor[circleIndex]),
-                Color.parseColor(circleColor[circleIndex]),
+        rect.getPaint().setShader(new LinearGradient(0, 0, 0, textViewHeight,
+                Color.parseColor(rectColor[colorIndex]),
+                Color.parseColor(rectColor[colorIndex]),
                 Shader.TileMode.REPEAT));
 
         // setBackground exists only from API 16, so older devices use the older setter.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
-            v.setBackgroundDrawable(circle);
+            v.setBackgroundDrawable(rect);
         else
-            v.setBackground(circle);
+            v.setBackground(rect);
     }
 
 }

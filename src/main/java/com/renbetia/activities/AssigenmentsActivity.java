@@ -152,9 +152,9 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
 
 
         /**
-         * setUpLiveClass
+         * setUpAssignments
          */
-        setUpLiveClass();
+        setUpAssignments();
 
         /**
          * Setup Swipe to refresh
@@ -190,7 +190,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
         mSeqCode = "0";
         // Runs before super.onResume(); the request only starts here and its result arrives
         // through responseSuccess or responseFailure.
-        invokeLiveClassApi();
+        invokeAssignmentsApi();
         super.onResume();
     }
 
@@ -205,7 +205,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
                     mMessages = null;
                     mPeriodicCode = "T";
                     mSeqCode = "0";
-                    invokeLiveClassApi();
+                    invokeAssignmentsApi();
                 } else {
                     mSwipeLayout.setRefreshing(false);
                     Toast.makeText(AssigenmentsActivity.this,
@@ -242,7 +242,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
      * Flattens grouped assignments into one list for the adapter: each group becomes a "TITLE" row
      * followed by its own items. Two groups of 2 and 3 items give 2 + 3 + 2 headers = 7 rows.
      */
-    public List<AssignmentBean> transformAnnouncementList(List<AssignmentList> list) {
+    public List<AssignmentBean> transformAssignmentList(List<AssignmentList> list) {
 
         List<AssignmentBean> messageBean = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -259,13 +259,13 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
     /**
      * Setup get class list API call
      */
-    protected void setUpLiveClass() {
+    protected void setUpAssignments() {
         // Without a network nothing is requested; the spinner is stopped and a short toast is
         // shown instead.
         if (Utils.isNetworkAvailable(this)) {
             mMessages = null;
             mSeqCode = "0";
-            invokeLiveClassApi();
+            invokeAssignmentsApi();
         } else {
             int size = 0;
             if (mMessages != null) {
@@ -282,7 +282,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
      * Sends one page request using the current cursor (mSeqCode, mPeriodicCode) and student. Does
      * nothing when offline, so callers that set the refresh spinner must stop it themselves.
      */
-    private void invokeLiveClassApi() {
+    private void invokeAssignmentsApi() {
 
         if (Utils.isNetworkAvailable(AssigenmentsActivity.this)) {
             Utils.showProgressDialog(AssigenmentsActivity.this,
@@ -313,7 +313,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
                     AssigenmentsActivity.this);
             // The proxy reports back to this activity through responseSuccess or responseFailure,
             // which dismiss the progress dialog shown above.
-            proxy.getLiveClass(request);
+            proxy.getAssignments(request);
 
         }
     }
@@ -331,10 +331,10 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
                 // A null list means a fresh load (resume, refresh, first open), so the list and
                 // adapter are rebuilt; otherwise the page is appended to the existing adapter.
                 if (mMessages == null) {
-                    mMessages = transformAnnouncementList(response.getRes_data().getLiveClassList());
+                    mMessages = transformAssignmentList(response.getRes_data().getLiveClassList());
                     setUpRecyclerView();
                 } else if (!mSeqCode.equals(response.getRes_data().getSeq_code())) {
-                    mMessages.addAll(transformAnnouncementList(response.getRes_data().getLiveClassList()));
+                    mMessages.addAll(transformAssignmentList(response.getRes_data().getLiveClassList()));
                     mAdapter.notifyDataSetChanged();
                 }
                 mStudentID = response.getRes_data().getStudentID();
@@ -394,7 +394,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
             mMessages.clear();
             mPeriodicCode = "T";
             mSeqCode = "0";
-            invokeLiveClassApi();
+            invokeAssignmentsApi();
         }
     }
 
@@ -858,7 +858,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
     @Override
     public void onSelectCompleteListener() {
         mPeriodicCode = "T";
-        setUpLiveClass();
+        setUpAssignments();
     }
 
 
@@ -869,7 +869,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
     @Override
     public void onScrollEnd() {
         if (Utils.isNetworkAvailable(AssigenmentsActivity.this) && !mPeriodicCode.equals("E")) {
-            invokeLiveClassApi();
+            invokeAssignmentsApi();
         } else if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }

@@ -19,7 +19,7 @@ public class AssignmentServiceProxy {
         this.listener = listener;
     }
 
-    public void getLiveClass(AssignmentRequest request) {
+    public void getAssignments(AssignmentRequest request) {
         SchoolApiRequest.send(context, new Gson().toJson(request), new SchoolApiRequest.Reply() {
             @Override
             public void onReply(String decoded, String resStat) {

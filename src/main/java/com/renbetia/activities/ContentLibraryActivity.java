@@ -452,7 +452,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
         clickListeners();
         setUpSlideMenu();
         setUpLeftMenu();
-        setUpLiveClass();
+        setUpLibrary();
         setOnFocusChangeListeners();
         setUpSwipeToRefresh();
         setUpSearchActionInKeyboard();
@@ -524,7 +524,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
     /**
      * This runs from initViews, so the subject list is requested on every creation, alongside the
-     * first library request started by setUpLiveClass.
+     * first library request started by setUpLibrary.
      */
     private void getsubject() {
         RequestParams requestParams = new RequestParams();
@@ -705,7 +705,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
      * This is the initial load: it starts from sequence "0" with an empty search. When offline, it
      * only warns and leaves whatever list is held.
      */
-    protected void setUpLiveClass() {
+    protected void setUpLibrary() {
 
         if (Utils.isNetworkAvailable(ContentLibraryActivity.this)) {
 
@@ -750,7 +750,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             contentLibraryRequest.setDt_filter(dateString);
             AppLogger.d("tag", String.valueOf(contentLibraryRequest));
             ContentLibraryserviceProxy contentLibraryserviceProxy = new ContentLibraryserviceProxy(this, this);
-            contentLibraryserviceProxy.getLiveClass(contentLibraryRequest);
+            contentLibraryserviceProxy.getLibrary(contentLibraryRequest);
         }
     }
 
@@ -817,15 +817,15 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
     }
 
     private void setUpRecyclerView() {
-        List<LibraryList> mLiveClassItems = mMessages;
+        List<LibraryList> libraryItems = mMessages;
 
-        AppLogger.d("tag", String.valueOf(mLiveClassItems));
-        if (mLiveClassItems == null) {
-            mLiveClassItems = new ArrayList<>();
+        AppLogger.d("tag", String.valueOf(libraryItems));
+        if (libraryItems == null) {
+            libraryItems = new ArrayList<>();
         }
 
         // The empty text is shown for both a null list and an empty one.
-        if (mLiveClassItems.size() > 0) {
+        if (libraryItems.size() > 0) {
             setEmptyView(false);
         } else {
             setEmptyView(true);
@@ -833,7 +833,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
         // A new adapter is built on every response, and scroll position is not kept across
         // reloads.
-        mAdapter = new Contentlibrary_Adapter(ContentLibraryActivity.this, mLiveClassItems, schoolId, mSocket);
+        mAdapter = new Contentlibrary_Adapter(ContentLibraryActivity.this, libraryItems, schoolId, mSocket);
         mAdapter.setNbScrollListener(this);
         RecycleView.setAdapter(mAdapter);
         RecycleView.setLayoutManager(new LinearLayoutManager(ContentLibraryActivity.this));

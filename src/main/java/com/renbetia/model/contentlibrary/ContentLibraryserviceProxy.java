@@ -19,7 +19,7 @@ public class ContentLibraryserviceProxy {
         this.listener = listener;
     }
 
-    public void getLiveClass(ContentLibraryRequest request) {
+    public void getLibrary(ContentLibraryRequest request) {
         SchoolApiRequest.send(context, new Gson().toJson(request), new SchoolApiRequest.Reply() {
             @Override
             public void onReply(String decoded, String resStat) {

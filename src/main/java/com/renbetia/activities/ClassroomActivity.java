@@ -90,7 +90,7 @@ import org.json.JSONObject;
 public class ClassroomActivity extends AppCompatActivity implements StudentSwitchFragment.SelectListener, UploadImageHelper.OnUploadApiListener {
 
 
-	private AbsentLateHelper adminAbsentLateHelper;
+	private AbsentLateHelper absentLateHelper;
 	private ExamResultReportHelper examResultReportHelper;
 	private SpecificMessageHelper specificMessageHelper;
 	private FeeStausDetailHelper feeStausDetailHelper;
@@ -1078,8 +1078,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 		secondTab.setTag(LATE);
 		firstTab.setButtonDrawable(R.drawable.absent_tab_selector);
 		secondTab.setButtonDrawable(R.drawable.late_tab_selector);
-		adminAbsentLateHelper = new AbsentLateHelper(this);
-		 adminAbsentLateHelper.requestAbsentLateData(schoolId, studId);
+		absentLateHelper = new AbsentLateHelper(this);
+		 absentLateHelper.requestAbsentLateData(schoolId, studId);
 
 	}
 
@@ -1089,8 +1089,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 		secondTab.setTag(LATE);
 		firstTab.setButtonDrawable(R.drawable.absent_tab_selector);
 		secondTab.setButtonDrawable(R.drawable.late_tab_selector);
-		adminAbsentLateHelper = new AbsentLateHelper(this);
-		adminAbsentLateHelper.requestAbsentLateData(schoolId, studId);
+		absentLateHelper = new AbsentLateHelper(this);
+		absentLateHelper.requestAbsentLateData(schoolId, studId);
 
 
 	}
@@ -1144,8 +1144,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
 		firstTab.setChecked(false);
 		secondTab.setChecked(true);
 
-		adminAbsentLateHelper = new AbsentLateHelper(this);
-		adminAbsentLateHelper.requestAbsentLateData(schoolId, studId);
+		absentLateHelper = new AbsentLateHelper(this);
+		absentLateHelper.requestAbsentLateData(schoolId, studId);
 
 
 	}

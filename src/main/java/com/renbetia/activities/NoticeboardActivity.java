@@ -64,7 +64,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
 
     AlertDialog.Builder builder1;
     private DrawerLayout mSlideMenuDrawerLayout;
-    private NoticeBoardActivityHelper notificationActivityHelper;
+    private NoticeBoardActivityHelper noticeBoardActivityHelper;
     private TextView mTitleTextView;
     private SwipeRefreshLayout mSwipeLayout;
     private RecyclerView mRecyclerView;
@@ -331,7 +331,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        notificationActivityHelper = new NoticeBoardActivityHelper(this);
+        noticeBoardActivityHelper = new NoticeBoardActivityHelper(this);
     }
 
     private void invokeListViewData() {
@@ -348,7 +348,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            notificationActivityHelper.requestHomeStatusData(ver);
+            noticeBoardActivityHelper.requestHomeStatusData(ver);
         } else {
             Utils.showAlertDialog(this, "Error", "The internet connection appears to be offline");
         }

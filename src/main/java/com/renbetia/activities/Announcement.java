@@ -266,11 +266,9 @@ public class Announcement extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (mSlideMenuDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    // 0x00800003 is the same value as GravityCompat.START, so this targets the
-                    // same drawer that isDrawerOpen checks.
-                    mSlideMenuDrawerLayout.closeDrawer((int) 0x00800003);
+                    mSlideMenuDrawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    mSlideMenuDrawerLayout.openDrawer((int) 0x00800003);
+                    mSlideMenuDrawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
@@ -326,7 +324,7 @@ public class Announcement extends AppCompatActivity {
         /**
          * closing side bar
          */
-        mSlideMenuDrawerLayout.closeDrawer((int) 0x00800003);
+        mSlideMenuDrawerLayout.closeDrawer(GravityCompat.START);
         // An alpha of 1 out of 255 makes the scrim almost fully transparent, so the content is not
         // dimmed behind the open drawer.
         mSlideMenuDrawerLayout.setScrimColor(Color.argb(1, 255, 255, 255));

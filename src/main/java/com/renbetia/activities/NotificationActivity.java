@@ -31,6 +31,7 @@ import com.renbetia.R;
 import com.renbetia.adapter.DrawerListAdapter;
 import com.renbetia.adapter.NotificationListAdapter;
 import com.renbetia.app.NeverSkipSchoolPreferences;
+import com.renbetia.constants.ViewConstants;
 import com.renbetia.imagecaching.MenorImageView;
 import com.renbetia.model.homestatus.HomeStatusList;
 import com.renbetia.model.homestatus.HomeStatusListData;
@@ -58,7 +59,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
     private NotificationListAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     private TextView mTitleTextView;
-    private String mSeqCode = "0";
+    private String mSeqCode = ViewConstants.defaultSecCode;
     public String schoolId;
     public String socketUrl;
 
@@ -137,7 +138,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
             public void onRefresh() {
                 if (Utils.isNetworkAvailable(NotificationActivity.this)) {
                     mNotifications = null;
-                    mSeqCode = "0";
+                    mSeqCode = ViewConstants.defaultSecCode;
                     invokeNotificationsListApi();
                 } else {
                     mSwipeLayout.setRefreshing(false);
@@ -220,7 +221,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
                 }
             });
 
-            if (mSeqCode != null && mSeqCode.equals("0"))
+            if (mSeqCode != null && mSeqCode.equals(ViewConstants.defaultSecCode))
                 EventBus.getDefault().post(new ClearBadgeEvent(ClearBadgeEvent.BOTTOM_MENU.NOTIFICATIONS));
             notificationListServiceProxy.getNotificationList(mNotificationsRequest);
         } else {
@@ -241,7 +242,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
 
     @Override
     public void onScrollEnd() {
-        if (!mSeqCode.equals("0"))
+        if (!mSeqCode.equals(ViewConstants.defaultSecCode))
             invokeNotificationsListApi();
     }
 

@@ -245,8 +245,8 @@ public class CalendarActivity extends AppCompatActivity {
      * view showing.
      */
     public void setUpCalendarDataLoad() {
-        for (CalendarData eventDates : eventDates) {
-            dates.add(eventDates.getCal_dat());
+        for (CalendarData event : eventDates) {
+            dates.add(event.getCal_dat());
         }
         adapter.setItems(dates);
         adapter.notifyDataSetChanged();
@@ -387,18 +387,18 @@ public class CalendarActivity extends AppCompatActivity {
             calendarEvents.clear();
         }
         long eventDateTime;
-        for (CalendarData eventDates : eventDates) {
-            eventDateTime = Utils.getLongDateFromDateString(eventDates.getCal_dat());
+        for (CalendarData event : eventDates) {
+            eventDateTime = Utils.getLongDateFromDateString(event.getCal_dat());
             if(compareEventDate(calDateTime, eventDateTime)) {
-                calendarEvents.add(eventDates);
+                calendarEvents.add(event);
             }
         }
 
         if(f1.equals("F"))
         {
-            for (CalendarData eventNext : eventNext) {
+            for (CalendarData nextEvent : eventNext) {
 
-                calendarEvents.add(eventNext);
+                calendarEvents.add(nextEvent);
             }
 
             if (calendarEvents != null && calendarEvents.size() > 0) {
@@ -435,19 +435,19 @@ public class CalendarActivity extends AppCompatActivity {
             calendarEvents.clear();
         }
         String eventDateTime;
-        for (CalendarData eventDates : eventDates) {
+        for (CalendarData event : eventDates) {
             // Event dates shorter than seven characters throw here.
-            eventDateTime = (eventDates.getCal_dat().substring(0, 7));
+            eventDateTime = (event.getCal_dat().substring(0, 7));
             if(comparenextdate(calDateTime, eventDateTime)) {
-                calendarEvents.add(eventDates);
+                calendarEvents.add(event);
             }
         }
 
         if(f1.equals("F"))
         {
-            for (CalendarData eventNext : eventNext) {
+            for (CalendarData nextEvent : eventNext) {
 
-                calendarEvents.add(eventNext);
+                calendarEvents.add(nextEvent);
             }
 
             if (calendarEvents != null && calendarEvents.size() > 0) {

@@ -75,7 +75,7 @@ public class CalendarActivity extends AppCompatActivity {
     private CalendarActivityHelper calendarActivityHelper;
     @BindView(R.id.messageBackArrowBtn) ImageView messageBackArrowBtn;
 
-    public ArrayList<CalendarNext> Ldata;
+    public ArrayList<CalendarNext> calendarNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -382,7 +382,7 @@ public class CalendarActivity extends AppCompatActivity {
      * Rebuilds calendarEvents in place, so the adapters built from it earlier see the change too.
      * calDateTime matches an event when it falls between the start and end of that event's day.
      */
-    private void setUpCalendarEventsListView(long calDateTime, String f1) {
+    private void setUpCalendarEventsListView(long calDateTime, String listMode) {
         if (calendarEvents != null && calendarEvents.size() > 0) {
             calendarEvents.clear();
         }
@@ -394,7 +394,7 @@ public class CalendarActivity extends AppCompatActivity {
             }
         }
 
-        if(f1.equals("F"))
+        if(listMode.equals("F"))
         {
             for (CalendarData nextEvent : eventNext) {
 
@@ -430,7 +430,7 @@ public class CalendarActivity extends AppCompatActivity {
      * Same as setUpCalendarEventsListView, but matches events by month: calDateTime is "yyyy-MM"
      * and is compared to the first seven characters of each event date.
      */
-    private void setUpCalendarListView(String calDateTime, String f1) {
+    private void setUpCalendarListView(String calDateTime, String listMode) {
         if (calendarEvents != null && calendarEvents.size() > 0) {
             calendarEvents.clear();
         }
@@ -443,7 +443,7 @@ public class CalendarActivity extends AppCompatActivity {
             }
         }
 
-        if(f1.equals("F"))
+        if(listMode.equals("F"))
         {
             for (CalendarData nextEvent : eventNext) {
 
@@ -506,27 +506,27 @@ public class CalendarActivity extends AppCompatActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int groupPosition, long id) {
-            // For link-type menu codes tid takes the first data value of the item; it stays null
-            // for all other codes and for an item without data values.
-            String tid = null, mc;
+            // For link-type menu codes linkUrl takes the first data value of the item; it stays
+            // null for all other codes and for an item without data values.
+            String linkUrl = null, mc;
             HomeStatusListData data = (HomeStatusListData) mDrawerListListView.getItemAtPosition(groupPosition);
             mc = data.getMen_code();
             if (data.getMen_code().equals("WS") && data.getMen_dat().size() > 0) {
-                tid = data.getMen_dat().get(0).getData_value();
+                linkUrl = data.getMen_dat().get(0).getData_value();
 
             }
 
             if (data.getMen_code().equals("CPC") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             } else if (data.getMen_code().equals("CPS") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             } else if (data.getMen_code().equals("DRF") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             } else if (data.getMen_code().equals("EPS") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             }
             // Most codes open another screen and finish this one, so the drawer is not left on the
@@ -628,14 +628,14 @@ public class CalendarActivity extends AppCompatActivity {
                     break;
 
                 case "WS":
-                    Navigator.loadSchoolwebsite(CalendarActivity.this, tid );
+                    Navigator.loadSchoolwebsite(CalendarActivity.this, linkUrl );
                     break;
 
                 case "CPC":
                 case "CPS":
                 case "DRF":
                 case "EPS":
-                    Navigator.openLink(CalendarActivity.this, tid);
+                    Navigator.openLink(CalendarActivity.this, linkUrl);
                     break;
 
                 case "SGY":

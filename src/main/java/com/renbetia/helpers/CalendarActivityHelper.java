@@ -66,8 +66,8 @@ public class CalendarActivityHelper {
             @Override
             public void onSuccess(String decoded) {
                 activity.eventDates = SchoolApiRequest.resData(decoded, "cal_list", new TypeToken<ArrayList<CalendarData>>() { }.getType());
-                activity.Ldata = SchoolApiRequest.resData(decoded, "cal_next", new TypeToken<ArrayList<CalendarNext>>() { }.getType());
-                activity.eventNext = new ArrayList<CalendarData>(activity.Ldata);
+                activity.calendarNext = SchoolApiRequest.resData(decoded, "cal_next", new TypeToken<ArrayList<CalendarNext>>() { }.getType());
+                activity.eventNext = new ArrayList<CalendarData>(activity.calendarNext);
                 Utils.dismissProgressDialog(activity);
                 activity.setUpCalendarDataLoad();
             }

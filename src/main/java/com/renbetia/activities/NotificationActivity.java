@@ -152,14 +152,14 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                int firstVisibleItemPosition = 0;
+                int topRowVerticalPosition = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     View view = recyclerView.getChildAt(0);
                     if (view != null) {
-                        firstVisibleItemPosition = view.getTop();
+                        topRowVerticalPosition = view.getTop();
                     }
                 }
-                mSwipeLayout.setEnabled((firstVisibleItemPosition >= 0) ? true : false);
+                mSwipeLayout.setEnabled((topRowVerticalPosition >= 0) ? true : false);
 
             }
 

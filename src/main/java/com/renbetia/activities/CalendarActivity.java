@@ -227,7 +227,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     private void setUpToolbar() {
         Toolbar toolbar;
-        TextView statusBarTitleTV;
+        TextView toolbarTitleTV;
         toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
         schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
@@ -236,8 +236,8 @@ public class CalendarActivity extends AppCompatActivity {
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        statusBarTitleTV = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
-        statusBarTitleTV.setText(getResources().getString(R.string.calendar_item));
+        toolbarTitleTV = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        toolbarTitleTV.setText(getResources().getString(R.string.calendar_item));
     }
 
     /**

@@ -129,11 +129,11 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
      */
     private void CheckUpdate()
     {
-        String getHomeMenu = NeverSkipSchoolPreferences.getHomeMenu();
+        String homeMenu = NeverSkipSchoolPreferences.getHomeMenu();
         Gson gson = new Gson();
         // An empty or missing stored menu yields a null result; the resulting NullPointerException
         // on the chain below is caught by the surrounding try.
-        HomeStatusList homeStatusList = gson.fromJson(getHomeMenu, HomeStatusList.class);
+        HomeStatusList homeStatusList = gson.fromJson(homeMenu, HomeStatusList.class);
 
         try
        {

@@ -226,30 +226,30 @@ public class Announcement extends AppCompatActivity {
     private void initViews() {
 
         announcementHelper = new AnnouncementHelper(this);
-        mTitleTextView = (TextView) findViewById(R.id.titleLayout_main_TextView);
+        mTitleTextView = findViewById(R.id.titleLayout_main_TextView);
 
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
         /*Left Slide Menu Declare*/
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
 
-        RecycleView = (RecyclerView) findViewById(R.id.announcement);
-        mEmptyTextView = (TextView) findViewById(R.id.fragFeedback_empty_TextView);
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.fragFeedback_SwipeRefreshLayout);
+        RecycleView = findViewById(R.id.announcement);
+        mEmptyTextView = findViewById(R.id.fragFeedback_empty_TextView);
+        mSwipeLayout = findViewById(R.id.fragFeedback_SwipeRefreshLayout);
     }
 
     private void setUpToolbar() {
         /**
          * get toolbar
          */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         /**
          * Remove default title from actionbar
          */
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView messageListToolBarTitle = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        TextView messageListToolBarTitle = toolbar.findViewById(R.id.messageListToolBarTitle);
         messageListToolBarTitle.setText(getResources().getString(R.string.Announcement));
     }
 
@@ -339,7 +339,7 @@ public class Announcement extends AppCompatActivity {
         HomeStatusList resultsBean = new Gson().fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
         schoolImageIV.setImageUrl(resultsBean.getRes_data().getSch_logo(), false);
         schoolName = resultsBean.getRes_data().getSch_name();
-        TextView mschoolNameTV = (TextView) findViewById(R.id.school_name_BarTitle);
+        TextView mschoolNameTV = findViewById(R.id.school_name_BarTitle);
         mschoolNameTV.setText(schoolName);
         setupHomeStatusListViews(resultsBean.getRes_data().getMenu_list());
         socketUrl = resultsBean.getRes_data().getSocket_url();

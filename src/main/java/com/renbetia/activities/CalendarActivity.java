@@ -187,12 +187,12 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     private void intiViews() {
-        next = (RelativeLayout) findViewById(R.id.next);
-        previous = (RelativeLayout) findViewById(R.id.previous);
-        gridView = (GridView) findViewById(R.id.gridview);
-        calendarEventListView = (ListView) findViewById(R.id.calendarEventListView);
-        calendarEventUPListView = (ListView) findViewById(R.id.calendarEventUPListView);
-        no_events = (LinearLayout) findViewById(R.id.no_events);
+        next = findViewById(R.id.next);
+        previous = findViewById(R.id.previous);
+        gridView = findViewById(R.id.gridview);
+        calendarEventListView = findViewById(R.id.calendarEventListView);
+        calendarEventUPListView = findViewById(R.id.calendarEventUPListView);
+        no_events = findViewById(R.id.no_events);
     }
 
     private void setupViews() {
@@ -228,15 +228,15 @@ public class CalendarActivity extends AppCompatActivity {
     private void setUpToolbar() {
         Toolbar toolbar;
         TextView toolbarTitleTV;
-        toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        toolbar = findViewById(R.id.messageListToolbar);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbarTitleTV = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        toolbarTitleTV = toolbar.findViewById(R.id.messageListToolBarTitle);
         toolbarTitleTV.setText(getResources().getString(R.string.calendar_item));
     }
 
@@ -359,7 +359,7 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     public void refreshCalendar() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         adapter.refreshDays();
         adapter.notifyDataSetChanged();
         title.setText(android.text.format.DateFormat.format("MMMM yyyy", month));

@@ -398,7 +398,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
     }
 
     private void setUpToolbar() {
-        Toolbar messageListToolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar messageListToolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(messageListToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) messageListToolbar.findViewById(R.id.messageListToolBarTitle)).setText(getResources().getString(R.string.header_daily_notices));

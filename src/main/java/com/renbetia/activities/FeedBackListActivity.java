@@ -178,23 +178,23 @@ public class FeedBackListActivity extends AppCompatActivity {
 
     private void initViews() {
         helper = new FeedbackActivityHelper(this);
-        mTitleTextView = (TextView) findViewById(R.id.titleLayout_main_TextView);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout= (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        feedbackRecycleView = (RecyclerView) findViewById(R.id.feedbackRecycleView);
-        mEmptyTextView = (TextView) findViewById(R.id.fragFeedback_empty_TextView);
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.fragFeedback_SwipeRefreshLayout);
+        mTitleTextView = findViewById(R.id.titleLayout_main_TextView);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout= findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+        feedbackRecycleView = findViewById(R.id.feedbackRecycleView);
+        mEmptyTextView = findViewById(R.id.fragFeedback_empty_TextView);
+        mSwipeLayout = findViewById(R.id.fragFeedback_SwipeRefreshLayout);
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         // The built-in title is hidden because the toolbar has its own title TextView, set just
         // below.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolBarTitle = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        TextView toolBarTitle = toolbar.findViewById(R.id.messageListToolBarTitle);
         toolBarTitle.setText(getResources().getString(R.string.feedback_title));
     }
 

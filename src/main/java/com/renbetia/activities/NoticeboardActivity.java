@@ -327,10 +327,10 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
      * Initialize views
      */
     private void initViews() {
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
         noticeBoardActivityHelper = new NoticeBoardActivityHelper(this);
     }
 
@@ -355,7 +355,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.messageListToolBarTitle))

@@ -56,7 +56,7 @@ public class NoticeBoardActivityHelper {
             activity.startMonth = homeStatusList.getRes_data().getStart_month();
             activity.schoolName = homeStatusList.getRes_data().getSch_name();
             activity.socketUrl = homeStatusList.getRes_data().getSocket_url();
-            TextView s_Name = (TextView) activity.findViewById(R.id.school_name_BarTitle);
+            TextView s_Name = activity.findViewById(R.id.school_name_BarTitle);
             s_Name.setText(activity.schoolName);
             setupHomeStatusListViews(homeStatusList.getRes_data().getMenu_list());
         } catch (NullPointerException e) {

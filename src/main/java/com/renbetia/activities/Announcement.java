@@ -177,9 +177,8 @@ public class Announcement extends AppCompatActivity {
         HomeStatusList resultsBean = new Gson().fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
         sfile_cnt = resultsBean.getRes_data().getSfile_cnt();
         announcementList = resultsBean.getRes_data().getAnnouncementList();
-        List<AnnouncementBean> finalResult = transformAnnouncementList(announcementList);
-        AppLogger.d("tag", finalResult.toString());
-        List<AnnouncementBean> list = finalResult;
+        List<AnnouncementBean> list = transformAnnouncementList(announcementList);
+        AppLogger.d("tag", list.toString());
         // This null check is never hit, because transformAnnouncementList always returns a new
         // list.
         if (list == null) list = new ArrayList<>();

@@ -253,15 +253,12 @@ public class FeedBackListActivity extends AppCompatActivity {
     private void setUpLeftMenu() {
         Gson gson = new Gson();
 
-        String menu_list = NeverSkipSchoolPreferences.getHomeMenu();
-
-        HomeStatusList hs = gson.fromJson(menu_list, HomeStatusList.class);
+        HomeStatusList hs = gson.fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
 
         schoolImageIV.setImageUrl(hs.getRes_data().getSch_logo(), false);
         schoolName = hs.getRes_data().getSch_name();
         ( (TextView)findViewById(R.id.school_name_BarTitle)).setText(schoolName);
-        ArrayList<HomeStatusListData> list = hs.getRes_data().getMenu_list();
-        setupHomeStatusListViews(list);
+        setupHomeStatusListViews(hs.getRes_data().getMenu_list());
         socketUrl = hs.getRes_data().getSocket_url();
     }
 

@@ -340,11 +340,9 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
             Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_message));
             try {
                 PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                String versionName = pinfo.versionName;
-                int versionNumber = pinfo.versionCode;
                 // Uses the integer versionCode, not the name; if lookup fails ver stays at its
                 // previous value, possibly null, and is still sent.
-                ver = String.valueOf(versionNumber);
+                ver = String.valueOf(pinfo.versionCode);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -95,7 +95,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         setUpToolbar();
 
-        intiViews();
+        initViews();
 
         setupViews();
 
@@ -163,7 +163,7 @@ public class CalendarActivity extends AppCompatActivity {
         mdraweradapter = new DrawerListAdapter(CalendarActivity.this, arraylist, map, schoolId);
         mDrawerListListView.setAdapter(mdraweradapter);
         mDrawerListListView.setOnItemClickListener(onParentItemClickListener);
-        calendarActivityHelper.requesthForCalendarData();
+        calendarActivityHelper.requestForCalendarData();
     }
 
     private void handleSchoologyApp() {
@@ -186,7 +186,7 @@ public class CalendarActivity extends AppCompatActivity {
         uId = getIntent().getExtras().getString("uid");
     }
 
-    private void intiViews() {
+    private void initViews() {
         next = findViewById(R.id.next);
         previous = findViewById(R.id.previous);
         gridView = findViewById(R.id.gridview);

@@ -156,8 +156,8 @@ public class FeedBackListActivity extends AppCompatActivity {
         schoolId = getIntent().getExtras().getString("school_id");
     }
 
-    private void setEmptyView(boolean isEmted) {
-        if (isEmted){
+    private void setEmptyView(boolean isEmpty) {
+        if (isEmpty){
             mEmptyTextView.setVisibility(View.VISIBLE);
         } else {
             mEmptyTextView.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class CalendarActivityHelper {
      * Fetches the school's events (cal_list) and the upcoming ones (cal_next); a failed request
      * leaves both lists empty, so the month still shows, with no events.
      */
-    public void requesthForCalendarData() {
+    public void requestForCalendarData() {
         SchoolApiRequest.post(activity, "getCalendarData", new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {

@@ -145,7 +145,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
 
                    // API 21 and below get an explicit Material light alert theme; newer versions
                    // use the activity theme.
-                   if (Build.VERSION.SDK_INT <= 21)
+                   if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
                    {
                        builder1 = new AlertDialog.Builder(NoticeboardActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                    }

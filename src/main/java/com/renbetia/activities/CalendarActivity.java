@@ -75,7 +75,7 @@ public class CalendarActivity extends AppCompatActivity {
     private CalendarActivityHelper calendarActivityHelper;
     @BindView(R.id.messageBackArrowBtn) ImageView messageBackArrowBtn;
 
-    public ArrayList<CalendarNext> Ldata;
+    public ArrayList<CalendarNext> calendarNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class CalendarActivity extends AppCompatActivity {
 
         setUpToolbar();
 
-        intiViews();
+        initViews();
 
         setupViews();
 
@@ -163,7 +163,7 @@ public class CalendarActivity extends AppCompatActivity {
         mdraweradapter = new DrawerListAdapter(CalendarActivity.this, arraylist, map, schoolId);
         mDrawerListListView.setAdapter(mdraweradapter);
         mDrawerListListView.setOnItemClickListener(onParentItemClickListener);
-        calendarActivityHelper.requesthForCalendarData();
+        calendarActivityHelper.requestForCalendarData();
     }
 
     private void handleSchoologyApp() {
@@ -186,13 +186,13 @@ public class CalendarActivity extends AppCompatActivity {
         uId = getIntent().getExtras().getString("uid");
     }
 
-    private void intiViews() {
-        next = (RelativeLayout) findViewById(R.id.next);
-        previous = (RelativeLayout) findViewById(R.id.previous);
-        gridView = (GridView) findViewById(R.id.gridview);
-        calendarEventListView = (ListView) findViewById(R.id.calendarEventListView);
-        calendarEventUPListView = (ListView) findViewById(R.id.calendarEventUPListView);
-        no_events = (LinearLayout) findViewById(R.id.no_events);
+    private void initViews() {
+        next = findViewById(R.id.next);
+        previous = findViewById(R.id.previous);
+        gridView = findViewById(R.id.gridview);
+        calendarEventListView = findViewById(R.id.calendarEventListView);
+        calendarEventUPListView = findViewById(R.id.calendarEventUPListView);
+        no_events = findViewById(R.id.no_events);
     }
 
     private void setupViews() {
@@ -227,17 +227,17 @@ public class CalendarActivity extends AppCompatActivity {
 
     private void setUpToolbar() {
         Toolbar toolbar;
-        TextView statusBarTitleTV;
-        toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        TextView toolbarTitleTV;
+        toolbar = findViewById(R.id.messageListToolbar);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        statusBarTitleTV = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
-        statusBarTitleTV.setText(getResources().getString(R.string.calendar_item));
+        toolbarTitleTV = toolbar.findViewById(R.id.messageListToolBarTitle);
+        toolbarTitleTV.setText(getResources().getString(R.string.calendar_item));
     }
 
     /**
@@ -245,8 +245,8 @@ public class CalendarActivity extends AppCompatActivity {
      * view showing.
      */
     public void setUpCalendarDataLoad() {
-        for (CalendarData eventDates : eventDates) {
-            dates.add(eventDates.getCal_dat());
+        for (CalendarData event : eventDates) {
+            dates.add(event.getCal_dat());
         }
         adapter.setItems(dates);
         adapter.notifyDataSetChanged();
@@ -359,7 +359,7 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     public void refreshCalendar() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         adapter.refreshDays();
         adapter.notifyDataSetChanged();
         title.setText(android.text.format.DateFormat.format("MMMM yyyy", month));
@@ -382,23 +382,23 @@ public class CalendarActivity extends AppCompatActivity {
      * Rebuilds calendarEvents in place, so the adapters built from it earlier see the change too.
      * calDateTime matches an event when it falls between the start and end of that event's day.
      */
-    private void setUpCalendarEventsListView(long calDateTime, String f1) {
+    private void setUpCalendarEventsListView(long calDateTime, String listMode) {
         if (calendarEvents != null && calendarEvents.size() > 0) {
             calendarEvents.clear();
         }
         long eventDateTime;
-        for (CalendarData eventDates : eventDates) {
-            eventDateTime = Utils.getLongDateFromDateString(eventDates.getCal_dat());
+        for (CalendarData event : eventDates) {
+            eventDateTime = Utils.getLongDateFromDateString(event.getCal_dat());
             if(compareEventDate(calDateTime, eventDateTime)) {
-                calendarEvents.add(eventDates);
+                calendarEvents.add(event);
             }
         }
 
-        if(f1.equals("F"))
+        if(listMode.equals("F"))
         {
-            for (CalendarData eventNext : eventNext) {
+            for (CalendarData nextEvent : eventNext) {
 
-                calendarEvents.add(eventNext);
+                calendarEvents.add(nextEvent);
             }
 
             if (calendarEvents != null && calendarEvents.size() > 0) {
@@ -430,24 +430,24 @@ public class CalendarActivity extends AppCompatActivity {
      * Same as setUpCalendarEventsListView, but matches events by month: calDateTime is "yyyy-MM"
      * and is compared to the first seven characters of each event date.
      */
-    private void setUpCalendarListView(String calDateTime, String f1) {
+    private void setUpCalendarListView(String calDateTime, String listMode) {
         if (calendarEvents != null && calendarEvents.size() > 0) {
             calendarEvents.clear();
         }
         String eventDateTime;
-        for (CalendarData eventDates : eventDates) {
+        for (CalendarData event : eventDates) {
             // Event dates shorter than seven characters throw here.
-            eventDateTime = (eventDates.getCal_dat().substring(0, 7));
+            eventDateTime = (event.getCal_dat().substring(0, 7));
             if(comparenextdate(calDateTime, eventDateTime)) {
-                calendarEvents.add(eventDates);
+                calendarEvents.add(event);
             }
         }
 
-        if(f1.equals("F"))
+        if(listMode.equals("F"))
         {
-            for (CalendarData eventNext : eventNext) {
+            for (CalendarData nextEvent : eventNext) {
 
-                calendarEvents.add(eventNext);
+                calendarEvents.add(nextEvent);
             }
 
             if (calendarEvents != null && calendarEvents.size() > 0) {
@@ -506,27 +506,27 @@ public class CalendarActivity extends AppCompatActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int groupPosition, long id) {
-            // For link-type menu codes tid takes the first data value of the item; it stays null
-            // for all other codes and for an item without data values.
-            String tid = null, mc;
+            // For link-type menu codes linkUrl takes the first data value of the item; it stays
+            // null for all other codes and for an item without data values.
+            String linkUrl = null, mc;
             HomeStatusListData data = (HomeStatusListData) mDrawerListListView.getItemAtPosition(groupPosition);
             mc = data.getMen_code();
             if (data.getMen_code().equals("WS") && data.getMen_dat().size() > 0) {
-                tid = data.getMen_dat().get(0).getData_value();
+                linkUrl = data.getMen_dat().get(0).getData_value();
 
             }
 
             if (data.getMen_code().equals("CPC") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             } else if (data.getMen_code().equals("CPS") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             } else if (data.getMen_code().equals("DRF") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             } else if (data.getMen_code().equals("EPS") && data.getMen_dat().size() > 0) {
-                tid = (data.getMen_dat().get(0).getData_value());
+                linkUrl = (data.getMen_dat().get(0).getData_value());
 
             }
             // Most codes open another screen and finish this one, so the drawer is not left on the
@@ -628,14 +628,14 @@ public class CalendarActivity extends AppCompatActivity {
                     break;
 
                 case "WS":
-                    Navigator.loadSchoolwebsite(CalendarActivity.this, tid );
+                    Navigator.loadSchoolwebsite(CalendarActivity.this, linkUrl );
                     break;
 
                 case "CPC":
                 case "CPS":
                 case "DRF":
                 case "EPS":
-                    Navigator.openLink(CalendarActivity.this, tid);
+                    Navigator.openLink(CalendarActivity.this, linkUrl);
                     break;
 
                 case "SGY":

@@ -64,7 +64,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
 
     AlertDialog.Builder builder1;
     private DrawerLayout mSlideMenuDrawerLayout;
-    private NoticeBoardActivityHelper notificationActivityHelper;
+    private NoticeBoardActivityHelper noticeBoardActivityHelper;
     private TextView mTitleTextView;
     private SwipeRefreshLayout mSwipeLayout;
     private RecyclerView mRecyclerView;
@@ -129,11 +129,11 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
      */
     private void CheckUpdate()
     {
-        String getHomeMenu = NeverSkipSchoolPreferences.getHomeMenu();
+        String homeMenu = NeverSkipSchoolPreferences.getHomeMenu();
         Gson gson = new Gson();
         // An empty or missing stored menu yields a null result; the resulting NullPointerException
         // on the chain below is caught by the surrounding try.
-        HomeStatusList homeStatusList = gson.fromJson(getHomeMenu, HomeStatusList.class);
+        HomeStatusList homeStatusList = gson.fromJson(homeMenu, HomeStatusList.class);
 
         try
        {
@@ -145,7 +145,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
 
                    // API 21 and below get an explicit Material light alert theme; newer versions
                    // use the activity theme.
-                   if (Build.VERSION.SDK_INT <= 21)
+                   if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
                    {
                        builder1 = new AlertDialog.Builder(NoticeboardActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                    }
@@ -327,11 +327,11 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
      * Initialize views
      */
     private void initViews() {
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        notificationActivityHelper = new NoticeBoardActivityHelper(this);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+        noticeBoardActivityHelper = new NoticeBoardActivityHelper(this);
     }
 
     private void invokeListViewData() {
@@ -340,22 +340,20 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
             Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_message));
             try {
                 PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                String versionName = pinfo.versionName;
-                int versionNumber = pinfo.versionCode;
                 // Uses the integer versionCode, not the name; if lookup fails ver stays at its
                 // previous value, possibly null, and is still sent.
-                ver = String.valueOf(versionNumber);
+                ver = String.valueOf(pinfo.versionCode);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            notificationActivityHelper.requestHomeStatusData(ver);
+            noticeBoardActivityHelper.requestHomeStatusData(ver);
         } else {
             Utils.showAlertDialog(this, "Error", "The internet connection appears to be offline");
         }
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.messageListToolBarTitle))

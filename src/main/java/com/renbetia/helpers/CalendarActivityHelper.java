@@ -61,13 +61,13 @@ public class CalendarActivityHelper {
      * Fetches the school's events (cal_list) and the upcoming ones (cal_next); a failed request
      * leaves both lists empty, so the month still shows, with no events.
      */
-    public void requesthForCalendarData() {
+    public void requestForCalendarData() {
         SchoolApiRequest.post(activity, "getCalendarData", new SchoolApiRequest.Listener() {
             @Override
             public void onSuccess(String decoded) {
                 activity.eventDates = SchoolApiRequest.resData(decoded, "cal_list", new TypeToken<ArrayList<CalendarData>>() { }.getType());
-                activity.Ldata = SchoolApiRequest.resData(decoded, "cal_next", new TypeToken<ArrayList<CalendarNext>>() { }.getType());
-                activity.eventNext = new ArrayList<CalendarData>(activity.Ldata);
+                activity.calendarNext = SchoolApiRequest.resData(decoded, "cal_next", new TypeToken<ArrayList<CalendarNext>>() { }.getType());
+                activity.eventNext = new ArrayList<CalendarData>(activity.calendarNext);
                 Utils.dismissProgressDialog(activity);
                 activity.setUpCalendarDataLoad();
             }

@@ -132,7 +132,7 @@ public class FeeActivityWeb extends AppCompatActivity {
         Toolbar mMessageListToolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(mMessageListToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mTitle = (TextView) mMessageListToolbar.findViewById(R.id.messageListToolBarTitle);
+        mTitle = mMessageListToolbar.findViewById(R.id.messageListToolBarTitle);
         mTitle.setText("Fee Receipts");
     }
 

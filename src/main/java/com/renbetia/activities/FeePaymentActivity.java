@@ -154,10 +154,10 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                 // It cannot be cancelled by back or an outside tap; only the cancel text view
                 // closes it.
                 alertDialog.setCancelable(false);
-                TextViewWithFont alertTitle = (TextViewWithFont) alertDialog.findViewById(R.id.alert_Title);
-                final TextViewWithFont tt = (TextViewWithFont) alertDialog.findViewById(R.id.tt);
+                TextViewWithFont alertTitle = alertDialog.findViewById(R.id.alert_Title);
+                final TextViewWithFont tt = alertDialog.findViewById(R.id.tt);
                 tt.setText(cont);
-                cancelbutton = (TextViewWithFont) alertDialog.findViewById(R.id.tv_cancelBtn);
+                cancelbutton = alertDialog.findViewById(R.id.tv_cancelBtn);
                 cancelbutton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -513,24 +513,24 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
      * steps depend on.
      */
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        Toolbar toolbar = this.findViewById(R.id.messageListToolbar);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mTitle = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        mTitle = toolbar.findViewById(R.id.messageListToolBarTitle);
         mTitle.setText(getResources().getString(R.string.fee_activity));
     }
 
     private void initViews() {
         helper = new FeePaymentActivityHelper(this);
         dialog = new FeeStudentSwitchFragment();
-        No_information_fee_activity = (LinearLayout) findViewById(R.id.No_information_fee_activity);
-        down = (LinearLayout) findViewById(R.id.down);
-        download = (TextView) findViewById(R.id.download);
+        No_information_fee_activity = findViewById(R.id.No_information_fee_activity);
+        down = findViewById(R.id.down);
+        download = findViewById(R.id.download);
 
     }
 
@@ -736,7 +736,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
 
         // The history list and its adapter are rebuilt on every call, so a student switch replaces
         // the previous history.
-        payment_history_list = (RecyclerView) findViewById(R.id.payment_history_list);
+        payment_history_list = findViewById(R.id.payment_history_list);
         payment_history_list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FeeAdapter(this, feePaymentHistoryArrayLists);
         payment_history_list.setAdapter(adapter);

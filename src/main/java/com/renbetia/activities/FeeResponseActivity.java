@@ -116,11 +116,11 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
             alertDialog.setCancelable(false);
 
             final TextViewWithFont alertTitle, tv2;
-            alertTitle = (TextViewWithFont)alertDialog.findViewById(R.id.alert_Title);
-            tv2 = (TextViewWithFont)alertDialog.findViewById(R.id.tt);
+            alertTitle = alertDialog.findViewById(R.id.alert_Title);
+            tv2 = alertDialog.findViewById(R.id.tt);
             tv2.setText(cont);
 
-            cancelbutton = (TextViewWithFont) alertDialog.findViewById(R.id.tv_cancelBtn);
+            cancelbutton = alertDialog.findViewById(R.id.tv_cancelBtn);
 
             cancelbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,14 +206,14 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
 
     private void setUpToolbar() {
         Toolbar mMessageListToolbar = findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         setSupportActionBar(mMessageListToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mTitle = (TextView) mMessageListToolbar.findViewById(R.id.messageListToolBarTitle);
+        mTitle = mMessageListToolbar.findViewById(R.id.messageListToolBarTitle);
         mTitle.setText(getResources().getString(R.string.fee_activity));
 
     }
@@ -224,9 +224,9 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         helper = new FeePaymentResponseActivityHelper(this);
         dialog = new FeeStudentSwitchFragment();
 
-        No_information_fee_activity = (LinearLayout) findViewById(R.id.No_information_fee_activity);
-        down = (LinearLayout) findViewById(R.id.down);
-        download = (TextView) findViewById(R.id.download);
+        No_information_fee_activity = findViewById(R.id.No_information_fee_activity);
+        down = findViewById(R.id.down);
+        download = findViewById(R.id.download);
 
         // status is the payment result read by getIntentValues: completed, or not completed
         // with the payment's message.

@@ -96,7 +96,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle = toolbar.findViewById(R.id.messageListToolBarTitle);

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class FeePaymentActivityHelper {
 
     private static final String TAG = "SP_API";
-    ParentAppEncrypter Encrypter = new ParentAppEncrypter();
+    ParentAppEncrypter encrypter = new ParentAppEncrypter();
     /**
      * Filled only by an "S" reply to requestStudentFeeData; until then it is null. The activity
      * reads it after updateStudentFeeData is called.
@@ -44,8 +44,8 @@ public class FeePaymentActivityHelper {
     private final FeePaymentActivity activity;
     private DrawerListAdapter adapter;
 
-    public FeePaymentActivityHelper(FeePaymentActivity mActivity) {
-        this.activity = mActivity;
+    public FeePaymentActivityHelper(FeePaymentActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -63,8 +63,8 @@ public class FeePaymentActivityHelper {
                 TextHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(final int arg0, final Header[] arg1, final String arg2, final Throwable arg3) {
-                        AppLogger.d(TAG, "--------------------------> Failed  ---  " + arg2);
+                    public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
+                        AppLogger.d(TAG, "--------------------------> Failed  ---  " + responseString);
 
                         Utils.dismissProgressDialog(activity);
                         if (Utils.isNetworkAvailable(activity)) {
@@ -75,29 +75,29 @@ public class FeePaymentActivityHelper {
                     }
 
                     @Override
-                    public void onSuccess(final int arg0, final Header[] arg1, final String arg2) {
+                    public void onSuccess(final int statusCode, final Header[] headers, final String responseString) {
                         try {
-                            AppLogger.d(TAG, "--------------------------> Success *** " + arg2);
-                            if (arg2 != null) {
-                                String dencoded = null;
+                            AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
+                            if (responseString != null) {
+                                String decoded = null;
                                 try {
-                                    dencoded = Encrypter.decrypt(arg2);
+                                    decoded = encrypter.decrypt(responseString);
                                 } catch (Exception e) {
                                     throw new RuntimeException(e);
                                 }
 
                                 Gson gson = new Gson();
-                                BaseResponseBean any = gson.fromJson(dencoded, BaseResponseBean.class);
+                                BaseResponseBean baseResponse = gson.fromJson(decoded, BaseResponseBean.class);
                                 Utils.dismissProgressDialog(activity);
-                                AppLogger.d("Test: ", "FeeResponse: " + dencoded);
-                                AppLogger.d(TAG, arg2);
-                                if (any.getRes_stat().equals("S")) {
+                                AppLogger.d("Test: ", "FeeResponse: " + decoded);
+                                AppLogger.d(TAG, responseString);
+                                if (baseResponse.getRes_stat().equals("S")) {
 
-                                    FeePaymentActivityGetData get_data = gson.fromJson(dencoded, FeePaymentActivityGetData.class);
+                                    FeePaymentActivityGetData feeData = gson.fromJson(decoded, FeePaymentActivityGetData.class);
                                     // A reply without stu_list leaves this null, and the size
                                     // check below throws a NullPointerException; that is caught
                                     // below and shown as a server error.
-                                    FeePaymentActivityHelper.this.feePaymentActivityStudentListArrayList = get_data.getRes_data().getStu_list();
+                                    FeePaymentActivityHelper.this.feePaymentActivityStudentListArrayList = feeData.getRes_data().getStu_list();
                                     // An empty list shows the "no information" view and does not
                                     // call updateStudentFeeData.
                                     if (feePaymentActivityStudentListArrayList.size() > 0) {
@@ -106,12 +106,12 @@ public class FeePaymentActivityHelper {
                                     } else {
                                         activity.No_information_fee_activity.setVisibility(View.VISIBLE);
                                     }
-                                } else if (any.getRes_stat().equals("E")) {
-                                    com.renbetia.model.error.Error error = gson.fromJson(dencoded, com.renbetia.model.error.Error.class);
+                                } else if (baseResponse.getRes_stat().equals("E")) {
+                                    com.renbetia.model.error.Error error = gson.fromJson(decoded, com.renbetia.model.error.Error.class);
                                     if (error.getRes_data().getErr_desc() != null) {
                                         Utils.makeToast(activity, error.getRes_data().getErr_desc());
                                     }
-                                } else if (any.getRes_stat().equals("N")) {
+                                } else if (baseResponse.getRes_stat().equals("N")) {
                                     Utils.dismissProgressDialog(activity);
                                 }
                             } else {
@@ -138,13 +138,13 @@ public class FeePaymentActivityHelper {
             jsonData.put("app_key", "YOUR_APP_KEY");
             jsonData.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
             jsonData.put("sch_id", sch_id);
-            encoded = Encrypter.encrypt(String.valueOf(jsonData));
+            encoded = encrypter.encrypt(String.valueOf(jsonData));
             AppLogger.d("Encrypt", "************************************************ -- Encrypted Data");
             AppLogger.d("Encrypted Data", encoded);
-            String dencoded;
+            String decoded;
             AppLogger.d("Encrypt", "************************************************ -- Decrypted Data");
-            dencoded = Encrypter.decrypt(encoded);
-            AppLogger.d("Encrypted Data", dencoded);
+            decoded = encrypter.decrypt(encoded);
+            AppLogger.d("Encrypted Data", decoded);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -288,13 +288,13 @@ public class FeePaymentActivityHelper {
             jsonData.put("sch_id", activity.schoolId);
             jsonData.put("uid", activity.uId);
             jsonData.put("app_ver", NeverSkipSchoolPreferences.getRegistrationVersion());
-            encoded = Encrypter.encrypt(String.valueOf(jsonData));
+            encoded = encrypter.encrypt(String.valueOf(jsonData));
             AppLogger.d("Encrypt", "************************************************ -- Encrypted Data");
             AppLogger.d("Encrypted Data", encoded);
-            String dencoded;
+            String decoded;
             AppLogger.d("Encrypt", "************************************************ -- Decrypted Data");
-            dencoded = Encrypter.decrypt(encoded);
-            AppLogger.d("Encrypted Data", dencoded);
+            decoded = encrypter.decrypt(encoded);
+            AppLogger.d("Encrypted Data", decoded);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

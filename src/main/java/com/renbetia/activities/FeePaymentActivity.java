@@ -123,7 +123,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
     public String uId = "";
     private FeeAdapter adapter;
     public String FD_="";
-    public String cont = "Please contact School Administrator";
+    public String defaulterMessage = "Please contact School Administrator";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,8 +144,8 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
 
 
             // The dialog shows only when the "FD_" extra is exactly "FD_". It runs after
-            // setUpLeftMenu so that `cont` already holds the school's fee defaulter message when
-            // one was stored.
+            // setUpLeftMenu so that `defaulterMessage` already holds the school's fee defaulter
+            // message when one was stored.
             if(FD_.equals("FD_") && FD_.length()>0) {
                 final Dialog alertDialog = new Dialog(FeePaymentActivity.this);
                 alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -155,8 +155,8 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                 // closes it.
                 alertDialog.setCancelable(false);
                 TextViewWithFont alertTitle = alertDialog.findViewById(R.id.alert_Title);
-                final TextViewWithFont tt = alertDialog.findViewById(R.id.tt);
-                tt.setText(cont);
+                final TextViewWithFont messageView = alertDialog.findViewById(R.id.tt);
+                messageView.setText(defaulterMessage);
                 cancelbutton = alertDialog.findViewById(R.id.tv_cancelBtn);
                 cancelbutton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -214,7 +214,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
         HomeStatusList homeStatusList = new Gson().fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
         schoolName = homeStatusList.getRes_data().getSch_name();
         if(homeStatusList.getRes_data().getFee_defaulter_msg()!=null && homeStatusList.getRes_data().getFee_defaulter_msg().length()>0){
-            cont = homeStatusList.getRes_data().getFee_defaulter_msg();
+            defaulterMessage = homeStatusList.getRes_data().getFee_defaulter_msg();
         }
     }
     /**

@@ -96,7 +96,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
      */
     public   String uId = "";
     public   String FD_= "";
-    public   String cont= "Please contact School Administrator";
+    public   String defaulterMessage= "Please contact School Administrator";
     public FeePaymentWebActivityHelper helper;
     public String schoolName;
     public String schoolId;

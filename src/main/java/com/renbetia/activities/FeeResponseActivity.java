@@ -68,7 +68,7 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
     private String showSchListFlag;
     public TextView mTitle;
     public String FD_ = "";
-    public String cont ="Please contact School Administrator";
+    public String defaulterMessage ="Please contact School Administrator";
     @BindView(R.id.messageBackArrowBtn)
     ImageView messageBackArrowBtn;
     @BindView(R.id.bheaderRL)
@@ -95,7 +95,7 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         // Order matters here. initViews uses the ButterKnife fields, so it must follow bind, and
         // the payment result that getIntentValues reads.
         // setUpToolbar assigns mSlideMenuDrawerLayout and mContentFrameLayout, which
-        // setUpSlideMenu needs. setUpLeftMenu sets cont before the dialog reads it.
+        // setUpSlideMenu needs. setUpLeftMenu sets defaulterMessage before the dialog reads it.
         getIntentValues();
         initViews();
         clickListeners();
@@ -115,10 +115,10 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
             // taps do not.
             alertDialog.setCancelable(false);
 
-            final TextViewWithFont alertTitle, tv2;
+            final TextViewWithFont alertTitle, messageView;
             alertTitle = alertDialog.findViewById(R.id.alert_Title);
-            tv2 = alertDialog.findViewById(R.id.tt);
-            tv2.setText(cont);
+            messageView = alertDialog.findViewById(R.id.tt);
+            messageView.setText(defaulterMessage);
 
             cancelbutton = alertDialog.findViewById(R.id.tv_cancelBtn);
 
@@ -175,7 +175,7 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         // Keeps the default "Please contact School Administrator" text when the server message is
         // null or empty.
         if(homeStatusList.getRes_data().getFee_defaulter_msg() != null && homeStatusList.getRes_data().getFee_defaulter_msg().length() > 0){
-            cont = homeStatusList.getRes_data().getFee_defaulter_msg();
+            defaulterMessage = homeStatusList.getRes_data().getFee_defaulter_msg();
         }
     }
 

@@ -161,7 +161,7 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
     private SharedPreferences mSharedPref;
 
     public int studentIndex = 0;
-    public String cont = "Please contact School Administrator";
+    public String defaulterMessage = "Please contact School Administrator";
 
     ProgressDialog progressDialog;
 
@@ -564,7 +564,7 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
         HomeStatusList responseJSON = gson.fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
         schoolName = responseJSON.getRes_data().getSch_name();
         if (responseJSON.getRes_data().getFee_defaulter_msg() != null && responseJSON.getRes_data().getFee_defaulter_msg().length() > 0) {
-            cont = responseJSON.getRes_data().getFee_defaulter_msg();
+            defaulterMessage = responseJSON.getRes_data().getFee_defaulter_msg();
         }
     }
 

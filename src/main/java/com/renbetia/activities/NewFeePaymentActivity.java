@@ -496,12 +496,12 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
      * for it.
      */
     private void handleSchoologyApp() {
-        String PARENT_APP_LINK = "schoology://";
+        String SCHOOLOGY_APP_LINK = "schoology://";
         String PLAY_STORE_LINK = "https://play.google.com/store/apps/details?id=com.schoology.app";
 
-        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PARENT_APP_LINK));
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHOOLOGY_APP_LINK));
         try {
-            startActivity(webIntent);
+            startActivity(appIntent);
         } catch (ActivityNotFoundException ex) {
             Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_STORE_LINK));
             startActivity(playStoreIntent);
@@ -561,10 +561,10 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
      */
     private void setUpLeftMenu() {
         Gson gson = new Gson();
-        HomeStatusList responseJSON = gson.fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
-        schoolName = responseJSON.getRes_data().getSch_name();
-        if (responseJSON.getRes_data().getFee_defaulter_msg() != null && responseJSON.getRes_data().getFee_defaulter_msg().length() > 0) {
-            defaulterMessage = responseJSON.getRes_data().getFee_defaulter_msg();
+        HomeStatusList homeStatusList = gson.fromJson(NeverSkipSchoolPreferences.getHomeMenu(), HomeStatusList.class);
+        schoolName = homeStatusList.getRes_data().getSch_name();
+        if (homeStatusList.getRes_data().getFee_defaulter_msg() != null && homeStatusList.getRes_data().getFee_defaulter_msg().length() > 0) {
+            defaulterMessage = homeStatusList.getRes_data().getFee_defaulter_msg();
         }
     }
 
@@ -928,10 +928,10 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.auto_debit_card:
-                Intent intent1 = new Intent(this, AutoDebitActivity.class);
-                intent1.putExtra("studentId", studId);
-                intent1.putExtra("schoolName", schoolName);
-                startActivity(intent1);
+                Intent autoDebitIntent = new Intent(this, AutoDebitActivity.class);
+                autoDebitIntent.putExtra("studentId", studId);
+                autoDebitIntent.putExtra("schoolName", schoolName);
+                startActivity(autoDebitIntent);
                 break;
             default:
         }

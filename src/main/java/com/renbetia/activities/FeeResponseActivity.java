@@ -168,8 +168,8 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
 
         // The stored home menu JSON must parse to an object with res_data, otherwise the
         // getRes_data() calls below fail.
-        String pojoStr = NeverSkipSchoolPreferences.getHomeMenu();
-        HomeStatusList homeStatusList = gson.fromJson(pojoStr, HomeStatusList.class);
+        String homeMenuJson = NeverSkipSchoolPreferences.getHomeMenu();
+        HomeStatusList homeStatusList = gson.fromJson(homeMenuJson, HomeStatusList.class);
 
         schoolName = homeStatusList.getRes_data().getSch_name();
         // Keeps the default "Please contact School Administrator" text when the server message is

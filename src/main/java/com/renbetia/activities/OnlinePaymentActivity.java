@@ -124,29 +124,29 @@ public class OnlinePaymentActivity extends AppCompatActivity {
      */
     public void onBackPressed() {
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(OnlinePaymentActivity.this, R.style.AppTheme_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(OnlinePaymentActivity.this, R.style.AppTheme_Dialog_Alert);
 
-        dialog.setMessage("Are you sure want to close Payment page?");
-        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure want to close Payment page?");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        dialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 return;
             }
         });
 
-        AlertDialog alert = dialog.create();
+        AlertDialog alert = builder.create();
         alert.show();
 
         // The button exists only after show, so the colour is set afterwards.
-        Button nbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nbutton.setTextColor(Color.RED);
+        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(Color.RED);
     }
 
     /**

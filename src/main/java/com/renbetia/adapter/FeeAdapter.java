@@ -32,9 +32,8 @@ public class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.ViewHolder> {
     @NonNull
     @Override
     public FeeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View eventlistview = LayoutInflater.from(activity).inflate(R.layout.feepayment_activity_adapter_view, parent, false);
-        ViewHolder eventListViewHolder = new ViewHolder(eventlistview);
-        return eventListViewHolder;
+        View paymentRowView = LayoutInflater.from(activity).inflate(R.layout.feepayment_activity_adapter_view, parent, false);
+        return new ViewHolder(paymentRowView);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class FeeDetailListAdapter extends BaseAdapter {
     private final int buttonStatus;
     private final String startMonth;
 
-    public FeeDetailListAdapter(FragmentActivity activity, ArrayList<FeeActivityGetDetaliDataList> feeActivityGetDetaliDataLists, int Buttonstatus, String string) {
+    public FeeDetailListAdapter(FragmentActivity activity, ArrayList<FeeActivityGetDetaliDataList> feeActivityGetDetaliDataLists, int buttonStatus, String startMonth) {
         this.activity = activity;
         this.feeActivityGetDetaliDataLists = feeActivityGetDetaliDataLists;
-        this.buttonStatus = Buttonstatus;
-        this.startMonth = string;
+        this.buttonStatus = buttonStatus;
+        this.startMonth = startMonth;
 
 
     }

@@ -255,8 +255,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                                                     res_data.getStu_image(), true);
 
                                             // Store important values
-                                            String logo_path = res_data.getLogo_path();
-                                            logoImg = logo_path;
+                                            logoImg = res_data.getLogo_path();
                                             gwId = res_data.getGw_id();
                                             schId = res_data.getSchId();
                                             termCondition = res_data.getTerm_condition();

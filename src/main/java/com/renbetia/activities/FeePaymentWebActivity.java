@@ -96,7 +96,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
      */
     public   String uId = "";
     public   String FD_= "";
-    public   String cont= "Please contact School Administrator";
+    public   String defaulterMessage= "Please contact School Administrator";
     public FeePaymentWebActivityHelper helper;
     public String schoolName;
     public String schoolId;
@@ -255,8 +255,7 @@ public class FeePaymentWebActivity extends AppCompatActivity implements FeeStude
                                                     res_data.getStu_image(), true);
 
                                             // Store important values
-                                            String logo_path = res_data.getLogo_path();
-                                            logoImg = logo_path;
+                                            logoImg = res_data.getLogo_path();
                                             gwId = res_data.getGw_id();
                                             schId = res_data.getSchId();
                                             termCondition = res_data.getTerm_condition();

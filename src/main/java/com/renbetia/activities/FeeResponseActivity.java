@@ -68,7 +68,7 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
     private String showSchListFlag;
     public TextView mTitle;
     public String FD_ = "";
-    public String cont ="Please contact School Administrator";
+    public String defaulterMessage ="Please contact School Administrator";
     @BindView(R.id.messageBackArrowBtn)
     ImageView messageBackArrowBtn;
     @BindView(R.id.bheaderRL)
@@ -95,7 +95,7 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         // Order matters here. initViews uses the ButterKnife fields, so it must follow bind, and
         // the payment result that getIntentValues reads.
         // setUpToolbar assigns mSlideMenuDrawerLayout and mContentFrameLayout, which
-        // setUpSlideMenu needs. setUpLeftMenu sets cont before the dialog reads it.
+        // setUpSlideMenu needs. setUpLeftMenu sets defaulterMessage before the dialog reads it.
         getIntentValues();
         initViews();
         clickListeners();
@@ -115,12 +115,12 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
             // taps do not.
             alertDialog.setCancelable(false);
 
-            final TextViewWithFont alertTitle, tv2;
-            alertTitle = (TextViewWithFont)alertDialog.findViewById(R.id.alert_Title);
-            tv2 = (TextViewWithFont)alertDialog.findViewById(R.id.tt);
-            tv2.setText(cont);
+            final TextViewWithFont alertTitle, messageView;
+            alertTitle = alertDialog.findViewById(R.id.alert_Title);
+            messageView = alertDialog.findViewById(R.id.tt);
+            messageView.setText(defaulterMessage);
 
-            cancelbutton = (TextViewWithFont) alertDialog.findViewById(R.id.tv_cancelBtn);
+            cancelbutton = alertDialog.findViewById(R.id.tv_cancelBtn);
 
             cancelbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,14 +168,14 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
 
         // The stored home menu JSON must parse to an object with res_data, otherwise the
         // getRes_data() calls below fail.
-        String pojoStr = NeverSkipSchoolPreferences.getHomeMenu();
-        HomeStatusList homeStatusList = gson.fromJson(pojoStr, HomeStatusList.class);
+        String homeMenuJson = NeverSkipSchoolPreferences.getHomeMenu();
+        HomeStatusList homeStatusList = gson.fromJson(homeMenuJson, HomeStatusList.class);
 
         schoolName = homeStatusList.getRes_data().getSch_name();
         // Keeps the default "Please contact School Administrator" text when the server message is
         // null or empty.
         if(homeStatusList.getRes_data().getFee_defaulter_msg() != null && homeStatusList.getRes_data().getFee_defaulter_msg().length() > 0){
-            cont = homeStatusList.getRes_data().getFee_defaulter_msg();
+            defaulterMessage = homeStatusList.getRes_data().getFee_defaulter_msg();
         }
     }
 
@@ -206,14 +206,14 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
 
     private void setUpToolbar() {
         Toolbar mMessageListToolbar = findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         setSupportActionBar(mMessageListToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mTitle = (TextView) mMessageListToolbar.findViewById(R.id.messageListToolBarTitle);
+        mTitle = mMessageListToolbar.findViewById(R.id.messageListToolBarTitle);
         mTitle.setText(getResources().getString(R.string.fee_activity));
 
     }
@@ -224,9 +224,9 @@ public class FeeResponseActivity extends AppCompatActivity implements FeeStudent
         helper = new FeePaymentResponseActivityHelper(this);
         dialog = new FeeStudentSwitchFragment();
 
-        No_information_fee_activity = (LinearLayout) findViewById(R.id.No_information_fee_activity);
-        down = (LinearLayout) findViewById(R.id.down);
-        download = (TextView) findViewById(R.id.download);
+        No_information_fee_activity = findViewById(R.id.No_information_fee_activity);
+        down = findViewById(R.id.down);
+        download = findViewById(R.id.download);
 
         // status is the payment result read by getIntentValues: completed, or not completed
         // with the payment's message.

@@ -67,8 +67,8 @@ public class WelcomeActivityHelper {
 
         AbstractWebServiceClient.post("https://school-api.example/api/mapp4_v1.php", requestParams, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                AppLogger.d(TAG, "--------------------------> Failed  ---  " + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                AppLogger.d(TAG, "--------------------------> Failed  ---  " + responseString);
                 Utils.dismissProgressDialog(activity);
                 // A failure is reported as a network error only when no connection is available.
                 // Any other failure counts as a server error here, while the other requests stay
@@ -81,11 +81,11 @@ public class WelcomeActivityHelper {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                AppLogger.d(TAG, "--------------------------> Success *** " + s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                 ParentAppEncrypter aes = new ParentAppEncrypter();
-                String encodedString = s;
+                String encodedString = responseString;
 
 
                 String decoded = "";
@@ -142,10 +142,10 @@ public class WelcomeActivityHelper {
      * Sends the activation code. On "S" it stores the installation key and sets the activated
      * flag, then either opens the school list or fetches home status, depending on sch_list_show.
      */
-    public void requestForActivation(final String mThinkUniqueUID) {
+    public void requestForActivation(final String activationCode) {
 
         RequestParams requestParams = new RequestParams();
-        String encoded = prepareActivationRequest(mThinkUniqueUID);
+        String encoded = prepareActivationRequest(activationCode);
         AppLogger.d(TAG, "--------------------------> encoded  ---  " + encoded);
 
         requestParams.put("nskdata", encoded.toString());
@@ -154,8 +154,8 @@ public class WelcomeActivityHelper {
 
   AbstractWebServiceClient.post("https://school-api.example/api/mapp4_v1.php" ,requestParams, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                AppLogger.d(TAG, "--------------------------> Failed  ---  " + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                AppLogger.d(TAG, "--------------------------> Failed  ---  " + responseString);
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
@@ -163,16 +163,16 @@ public class WelcomeActivityHelper {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // A reply that is not JSON is reported as a server error, like one that cannot be
                 // decrypted. Null fields still propagate.
                 try {
 
 
-                    AppLogger.d(TAG, "--------------------------> Success *** " + s);
+                    AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                     ParentAppEncrypter aes = new ParentAppEncrypter();
-                    String encodedString = s;
+                    String encodedString = responseString;
 
                     String decoded = "";
                     if (encodedString != null) {
@@ -194,11 +194,11 @@ public class WelcomeActivityHelper {
                             AppLogger.d(TAG, decoded);
                             if (response.getRes_stat().equals("S")) {
 
-                                Activation userProfile = gson.fromJson(decoded, Activation.class);
+                                Activation activation = gson.fromJson(decoded, Activation.class);
 
                                 // This installation key replaces "preAuth" as inst_key in later
                                 // requests, such as prepareHomeStatusRequest.
-                                NeverSkipSchoolPreferences.setInstallationKey(userProfile.getRes_data().getIns_key());
+                                NeverSkipSchoolPreferences.setInstallationKey(activation.getRes_data().getIns_key());
 
                                 NeverSkipSchoolPreferences.setActivationStatus(true);
 
@@ -206,17 +206,17 @@ public class WelcomeActivityHelper {
                                 // so the first value received is kept across later activations.
                                 if (NeverSkipSchoolPreferences.getTrackRef().equalsIgnoreCase("")){
                                     AppLogger.d("appSample", "TrackTypeEmpty");
-                                    NeverSkipSchoolPreferences.setTrackRef(userProfile.getRes_data().getTrack_ref());
+                                    NeverSkipSchoolPreferences.setTrackRef(activation.getRes_data().getTrack_ref());
 
                                     Map<String, String> params = new HashMap<String,String>();
-                                    params.put("Identity", userProfile.getRes_data().getTrack_ref());
+                                    params.put("Identity", activation.getRes_data().getTrack_ref());
 
                                 }
 
                                     // "Y" means the user picks a school first. Any other value
                                     // goes straight to home status for the school returned in the
                                     // activation reply.
-                                    if (userProfile.getRes_data().getSch_list_show().equals("Y")){
+                                    if (activation.getRes_data().getSch_list_show().equals("Y")){
                                         AppLogger.d("appSample", "SchListShow_1");
                                     startSchoolListActivity();
                                 } else{
@@ -226,7 +226,7 @@ public class WelcomeActivityHelper {
                                         // dismiss this dialog.
                                         Utils.showProgressDialog(activity, false, activity.getResources().getString(R.string.loading_message));
 
-                                        requestHomeStatusData(userProfile.getRes_data().getSch_id(), userProfile.getRes_data().getSch_name(), userProfile.getRes_data().getSch_list_show(), true);
+                                        requestHomeStatusData(activation.getRes_data().getSch_id(), activation.getRes_data().getSch_name(), activation.getRes_data().getSch_list_show(), true);
                                 }
 
                             } else if (response.getRes_stat().equals("E")) {
@@ -267,7 +267,7 @@ public class WelcomeActivityHelper {
 
         AbstractWebServiceClient.post("https://school-api.example/api/mapp4_v1.php", requestParams, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
@@ -275,11 +275,11 @@ public class WelcomeActivityHelper {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                AppLogger.d(TAG, "--------------------------> Success *** " + s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                 ParentAppEncrypter aes = new ParentAppEncrypter();
-                String encodedString = s;
+                String encodedString = responseString;
 
 
                 String decoded = "";
@@ -298,24 +298,24 @@ public class WelcomeActivityHelper {
                     BaseResponseBean response = gson.fromJson(decoded, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
                     AppLogger.d(TAG, decoded);
-                    AppLogger.d("appSample", "Response: "+s);
+                    AppLogger.d("appSample", "Response: "+responseString);
 
                     Gson s1 = new Gson();
                     AppLogger.d("appSample: ", "HomeStatusResponse: "+s1.toJson(decoded));
                     if (response.getRes_stat().equals("S")) {
-                        HomeStatusList userProfile = gson.fromJson(decoded, HomeStatusList.class);
+                        HomeStatusList homeStatus = gson.fromJson(decoded, HomeStatusList.class);
                         // The raw decrypted JSON is saved, so it can be read back later without
                         // calling the server again.
                         NeverSkipSchoolPreferences.setHomeMenu(decoded.toString());
                         // These activity fields are set before setupHomeStatusListViews so that
                         // method can read them.
-                        activity.startMonth = userProfile.getRes_data().getStart_month();
-                        activity.schoolName = userProfile.getRes_data().getSch_name();
-                        activity.socketUrl = userProfile.getRes_data().getSocket_url();
+                        activity.startMonth = homeStatus.getRes_data().getStart_month();
+                        activity.schoolName = homeStatus.getRes_data().getSch_name();
+                        activity.socketUrl = homeStatus.getRes_data().getSocket_url();
                         NeverSkipSchoolPreferences.setActivationStatus(true);
                         NeverSkipSchoolPreferences.set_LMSStatus(true);
 
-                        activity.setupHomeStatusListViews(userProfile.getRes_data().getMenu_list(), userProfile.getRes_data().getOpenScreen(), sch_id, isFromActivation);
+                        activity.setupHomeStatusListViews(homeStatus.getRes_data().getMenu_list(), homeStatus.getRes_data().getOpenScreen(), sch_id, isFromActivation);
                     } else if (response.getRes_stat().equals("E")) {
                         com.renbetia.model.error.Error err = gson.fromJson(decoded, com.renbetia.model.error.Error.class);
                         if (err.getRes_data().getErr_desc() != null) {
@@ -381,8 +381,8 @@ public class WelcomeActivityHelper {
 
         AbstractWebServiceClient.post("https://school-api.example/api/mapp4_v1.php", requestParams, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                AppLogger.d(TAG, "--------------------------> Failed  ---  " + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                AppLogger.d(TAG, "--------------------------> Failed  ---  " + responseString);
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
@@ -390,11 +390,11 @@ public class WelcomeActivityHelper {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                AppLogger.d(TAG, "--------------------------> Success *** " + s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                 ParentAppEncrypter aes = new ParentAppEncrypter();
-                String encodedString = s;
+                String encodedString = responseString;
 
 
                 String decoded = "";
@@ -480,7 +480,7 @@ public class WelcomeActivityHelper {
      * The activation payload takes rmn_no from preferences, not from a parameter, so it relies on
      * requestForRegistration having stored it first.
      */
-    private String prepareActivationRequest(String mThinkUniqueUID) {
+    private String prepareActivationRequest(String activationCode) {
 
         JSONObject jsonObj = new JSONObject();
         String encoded = "";
@@ -491,7 +491,7 @@ public class WelcomeActivityHelper {
             jsonObj.put("api_name", "appActivation_v1");
             jsonObj.put("app_key", "YOUR_APP_KEY");
             jsonObj.put("inst_key", "preAuth");
-            jsonObj.put("act_code", mThinkUniqueUID);
+            jsonObj.put("act_code", activationCode);
             jsonObj.put("rmn_no", NeverSkipSchoolPreferences.getMobileNo());
             jsonObj.put("dev_id", NeverSkipSchoolPreferences.getRegId());
             jsonObj.put("mob_model", Utils.getDeviceName());

@@ -85,13 +85,12 @@ public class WelcomeActivityHelper {
                 AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                 ParentAppEncrypter aes = new ParentAppEncrypter();
-                String encodedString = responseString;
 
 
                 String decoded = "";
-                if (encodedString != null) {
+                if (responseString != null) {
                     try {
-                        decoded = aes.decrypt(encodedString);
+                        decoded = aes.decrypt(responseString);
                         AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                     } catch (Exception e1) {
                         // A reply that cannot be decrypted is reported as a server error.
@@ -148,7 +147,7 @@ public class WelcomeActivityHelper {
         String encoded = prepareActivationRequest(activationCode);
         AppLogger.d(TAG, "--------------------------> encoded  ---  " + encoded);
 
-        requestParams.put("nskdata", encoded.toString());
+        requestParams.put("nskdata", encoded);
         AppLogger.d("tag", requestParams.toString());
         AppLogger.d("appSample", "ActivationParams: "+requestParams.toString());
 
@@ -172,12 +171,11 @@ public class WelcomeActivityHelper {
                     AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                     ParentAppEncrypter aes = new ParentAppEncrypter();
-                    String encodedString = responseString;
 
                     String decoded = "";
-                    if (encodedString != null) {
+                    if (responseString != null) {
                         try {
-                            decoded = aes.decrypt(encodedString);
+                            decoded = aes.decrypt(responseString);
                             AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                         } catch (Exception e1) {
                             Utils.dismissProgressDialog(activity);
@@ -185,8 +183,7 @@ public class WelcomeActivityHelper {
                             return;
                         }
 
-                        Gson s1 = new Gson();
-                        AppLogger.d("appSample: ", "ActivationResponse: "+s1.toJson(decoded));
+                        AppLogger.d("appSample: ", "ActivationResponse: "+new Gson().toJson(decoded));
 
                             Gson gson = new Gson();
                             BaseResponseBean response = gson.fromJson(decoded, BaseResponseBean.class);
@@ -263,7 +260,7 @@ public class WelcomeActivityHelper {
         String encoded = prepareHomeStatusRequest(sch_id);
         AppLogger.d(TAG, "--------------------------> encoded  ---  " + encoded);
 
-        requestParams.put("nskdata", encoded.toString());
+        requestParams.put("nskdata", encoded);
 
         AbstractWebServiceClient.post("https://school-api.example/api/mapp4_v1.php", requestParams, new TextHttpResponseHandler() {
             @Override
@@ -279,13 +276,12 @@ public class WelcomeActivityHelper {
                 AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                 ParentAppEncrypter aes = new ParentAppEncrypter();
-                String encodedString = responseString;
 
 
                 String decoded = "";
-                if (encodedString != null) {
+                if (responseString != null) {
                     try {
-                        decoded = aes.decrypt(encodedString);
+                        decoded = aes.decrypt(responseString);
                         AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                     } catch (Exception e1) {
                         Utils.dismissProgressDialog(activity);
@@ -300,13 +296,12 @@ public class WelcomeActivityHelper {
                     AppLogger.d(TAG, decoded);
                     AppLogger.d("appSample", "Response: "+responseString);
 
-                    Gson s1 = new Gson();
-                    AppLogger.d("appSample: ", "HomeStatusResponse: "+s1.toJson(decoded));
+                    AppLogger.d("appSample: ", "HomeStatusResponse: "+gson.toJson(decoded));
                     if (response.getRes_stat().equals("S")) {
                         HomeStatusList homeStatus = gson.fromJson(decoded, HomeStatusList.class);
                         // The raw decrypted JSON is saved, so it can be read back later without
                         // calling the server again.
-                        NeverSkipSchoolPreferences.setHomeMenu(decoded.toString());
+                        NeverSkipSchoolPreferences.setHomeMenu(decoded);
                         // These activity fields are set before setupHomeStatusListViews so that
                         // method can read them.
                         activity.startMonth = homeStatus.getRes_data().getStart_month();
@@ -377,7 +372,7 @@ public class WelcomeActivityHelper {
         String encodedString = prepareResendActivationRequest(mobileNo);
         AppLogger.d(TAG, "--------------------------> encoded  ---  " + encodedString);
 
-        requestParams.put("nskdata", encodedString.toString());
+        requestParams.put("nskdata", encodedString);
 
         AbstractWebServiceClient.post("https://school-api.example/api/mapp4_v1.php", requestParams, new TextHttpResponseHandler() {
             @Override
@@ -394,13 +389,12 @@ public class WelcomeActivityHelper {
                 AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
 
                 ParentAppEncrypter aes = new ParentAppEncrypter();
-                String encodedString = responseString;
 
 
                 String decoded = "";
-                if (encodedString != null) {
+                if (responseString != null) {
                     try {
-                        decoded = aes.decrypt(encodedString);
+                        decoded = aes.decrypt(responseString);
                         AppLogger.d("Decrypted","************************************************ -- Decrypted Data --"+decoded);
                     } catch (Exception e1) {
                         Utils.dismissProgressDialog(activity);

@@ -86,7 +86,7 @@ public class SchoolListActivity extends AppCompatActivity {
      * For the daily notice path this screen closes; otherwise home status is requested for the
      * chosen school.
      */
-    public void startDailyNoticeActivity(String schoolId, boolean dailyNotice) {
+    public void openSchool(String schoolId, boolean dailyNotice) {
         if (dailyNotice) {
             finish();
         } else {
@@ -118,7 +118,7 @@ public class SchoolListActivity extends AppCompatActivity {
         schoolListActivityHelper.ListFilterSearch(clearMessage, noDataMsg);
     }
 
-    public void setupHomeStatusListViews(ArrayList<HomeStatusListData> homeStatusListDataArrayList, String new_flag, String schoolId, boolean dailyNotice) {
+    public void setupHomeStatusListViews(ArrayList<HomeStatusListData> homeStatusListDataArrayList, String openScreen, String schoolId, boolean dailyNotice) {
         // Each "WS" entry's first menu item, when there is one, is read but its value is discarded.
         for (int i = 0; i < homeStatusListDataArrayList.size(); i++) {
             if (homeStatusListDataArrayList.get(i).getMen_code().equals("WS") && homeStatusListDataArrayList.get(i).getMen_dat().size() > 0) {
@@ -130,26 +130,26 @@ public class SchoolListActivity extends AppCompatActivity {
 
         // "Y" is sent to the noticeboard normally; the daily notice path sends "N" and also
         // finishes this activity.
-        String dailfalg = "Y";
+        String schoolListFlag = "Y";
         if (dailyNotice) {
-            dailfalg = "N";
+            schoolListFlag = "N";
             // finish() is called before the switch below, so the chosen screen still starts as
             // this one closes.
-            startDailyNoticeActivity(schoolId, true);
+            openSchool(schoolId, true);
         }
 
 
         // Null or blank flags fall through to the noticeboard, the same target as the default
         // case.
-        if (new_flag != null && !new_flag.trim().isEmpty() && !new_flag.equals(null)) {
-            switch (new_flag) {
+        if (openScreen != null && !openScreen.trim().isEmpty() && !openScreen.equals(null)) {
+            switch (openScreen) {
 
                 case "LB":
-                    Intent i = new Intent(SchoolListActivity.this, ContentLibraryActivity.class);
-                    i.putExtra("school_id", schoolId);
+                    Intent library = new Intent(SchoolListActivity.this, ContentLibraryActivity.class);
+                    library.putExtra("school_id", schoolId);
                     // The library is opened with student id "0" from this screen.
-                    i.putExtra("stu_id", "0");
-                    startActivity(i);
+                    library.putExtra("stu_id", "0");
+                    startActivity(library);
                     break;
 
 
@@ -177,7 +177,7 @@ public class SchoolListActivity extends AppCompatActivity {
                 case "NB":
                     Intent noticeboard = new Intent(SchoolListActivity.this, NoticeboardActivity.class);
                     noticeboard.putExtra("school_id", schoolId);
-                    noticeboard.putExtra("schlist_flag", dailfalg);
+                    noticeboard.putExtra("schlist_flag", schoolListFlag);
                     startActivity(noticeboard);
                     break;
 
@@ -215,48 +215,48 @@ public class SchoolListActivity extends AppCompatActivity {
                     break;
 
                 case "TA":
-                    Intent TransportAllLiveViewActivity = new Intent(SchoolListActivity.this, TransportAllLiveViewActivity.class);
-                    TransportAllLiveViewActivity.putExtra("school_id", schoolId);
-                    TransportAllLiveViewActivity.putExtra("school_name", schoolName);
+                    Intent transportAll = new Intent(SchoolListActivity.this, TransportAllLiveViewActivity.class);
+                    transportAll.putExtra("school_id", schoolId);
+                    transportAll.putExtra("school_name", schoolName);
                     // socketUrl is a public field that may still be null here; it is passed as is.
-                    TransportAllLiveViewActivity.putExtra("socket_url", socketUrl);
-                    TransportAllLiveViewActivity.putExtra("notify_flag", "");
-                    startActivity(TransportAllLiveViewActivity);
+                    transportAll.putExtra("socket_url", socketUrl);
+                    transportAll.putExtra("notify_flag", "");
+                    startActivity(transportAll);
                     break;
 
                 case "CL":
-                    Intent CalenderActivity = new Intent(SchoolListActivity.this, CalendarActivity.class);
-                    CalenderActivity.putExtra("school_id", schoolId);
-                    CalenderActivity.putExtra("notify_flag", "");
-                    CalenderActivity.putExtra("cal_dat", "");
-                    startActivity(CalenderActivity);
+                    Intent calendar = new Intent(SchoolListActivity.this, CalendarActivity.class);
+                    calendar.putExtra("school_id", schoolId);
+                    calendar.putExtra("notify_flag", "");
+                    calendar.putExtra("cal_dat", "");
+                    startActivity(calendar);
                     break;
                 case "LC":
-                    Intent LiveClassActivity = new Intent(SchoolListActivity.this, LiveClass.class);
-                    LiveClassActivity.putExtra("school_id", schoolId);
-                    startActivity(LiveClassActivity);
+                    Intent liveClass = new Intent(SchoolListActivity.this, LiveClass.class);
+                    liveClass.putExtra("school_id", schoolId);
+                    startActivity(liveClass);
                     break;
 
                 case "LG":
-                    Intent NewLoungeActivity = new Intent(SchoolListActivity.this, NewLoungeActivity.class);
-                    NewLoungeActivity.putExtra("school_id", schoolId);
-                    NewLoungeActivity.putExtra("school_name", schoolName);
-                    NewLoungeActivity.putExtra("notify_flag", "");
-                    startActivity(NewLoungeActivity);
+                    Intent lounge = new Intent(SchoolListActivity.this, NewLoungeActivity.class);
+                    lounge.putExtra("school_id", schoolId);
+                    lounge.putExtra("school_name", schoolName);
+                    lounge.putExtra("notify_flag", "");
+                    startActivity(lounge);
                     break;
                 case "TR":
-                    Intent TransportLiveViewActivity = new Intent(SchoolListActivity.this, TransportLiveViewActivity.class);
-                    TransportLiveViewActivity.putExtra("school_id", schoolId);
-                    TransportLiveViewActivity.putExtra("school_name", schoolName);
-                    TransportLiveViewActivity.putExtra("socket_url", socketUrl);
-                    TransportLiveViewActivity.putExtra("notify_flag", "");
-                    startActivity(TransportLiveViewActivity);
+                    Intent transport = new Intent(SchoolListActivity.this, TransportLiveViewActivity.class);
+                    transport.putExtra("school_id", schoolId);
+                    transport.putExtra("school_name", schoolName);
+                    transport.putExtra("socket_url", socketUrl);
+                    transport.putExtra("notify_flag", "");
+                    startActivity(transport);
                     break;
                 case "LT":
-                    Intent LiveteachingActivity = new Intent(SchoolListActivity.this, LiveteachingActivity.class);
-                    LiveteachingActivity.putExtra("school_id", schoolId);
-                    LiveteachingActivity.putExtra("notify_flag", "");
-                    startActivity(LiveteachingActivity);
+                    Intent liveTeaching = new Intent(SchoolListActivity.this, LiveteachingActivity.class);
+                    liveTeaching.putExtra("school_id", schoolId);
+                    liveTeaching.putExtra("notify_flag", "");
+                    startActivity(liveTeaching);
                     break;
 
                 // "SL" only closes this screen without opening another.
@@ -268,16 +268,16 @@ public class SchoolListActivity extends AppCompatActivity {
                 default:
                     Intent def = new Intent(SchoolListActivity.this, NoticeboardActivity.class);
                     def.putExtra("school_id", schoolId);
-                    def.putExtra("schlist_flag", dailfalg);
+                    def.putExtra("schlist_flag", schoolListFlag);
                     startActivity(def);
                     break;
 
             }
         } else {
-            Intent foo = new Intent(SchoolListActivity.this, NoticeboardActivity.class);
-            foo.putExtra("school_id", schoolId);
-            foo.putExtra("schlist_flag", dailfalg);
-            startActivity(foo);
+            Intent noticeboard = new Intent(SchoolListActivity.this, NoticeboardActivity.class);
+            noticeboard.putExtra("school_id", schoolId);
+            noticeboard.putExtra("schlist_flag", schoolListFlag);
+            startActivity(noticeboard);
 
         }
 

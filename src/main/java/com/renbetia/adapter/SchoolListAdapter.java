@@ -40,7 +40,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Sc
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startDailyNoticeActivity(school.getSch_id(), false);
+                activity.openSchool(school.getSch_id(), false);
             }
         });
     }

@@ -73,12 +73,12 @@ public class SchoolListActivity extends AppCompatActivity {
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.school_list_toolbar);
+        Toolbar toolbar = findViewById(R.id.school_list_toolbar);
         TextView toolbarTitle;
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.school_list_toolbar_title);
+        toolbarTitle = toolbar.findViewById(R.id.school_list_toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.header_school_list));
     }
 
@@ -122,7 +122,7 @@ public class SchoolListActivity extends AppCompatActivity {
         // Each "WS" entry's first menu item, when there is one, is read but its value is discarded.
         for (int i = 0; i < homeStatusListDataArrayList.size(); i++) {
             if (homeStatusListDataArrayList.get(i).getMen_code().equals("WS") && homeStatusListDataArrayList.get(i).getMen_dat().size() > 0) {
-                HomeStatusListMenuData homeStatusListMenuData = (HomeStatusListMenuData) homeStatusListDataArrayList.get(i).getMen_dat().get(0);
+                HomeStatusListMenuData homeStatusListMenuData = homeStatusListDataArrayList.get(i).getMen_dat().get(0);
                 homeStatusListMenuData.getData_value();
 
             }

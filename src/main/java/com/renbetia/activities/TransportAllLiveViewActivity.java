@@ -327,29 +327,29 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
             String DataValue = null;
 
             if(MenuText.equals("FA") && selectedData.getMen_dat().size() > 0){
-                HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
+                HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
                 DataValue = menuChildData.getData_value();
             }
 
             if(MenuText.equals("WS") && selectedData.getMen_dat().size() > 0){
-                HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
+                HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
                 DataValue = menuChildData.getData_value();
             }
 
             if(MenuText.equals("CPC") && selectedData.getMen_dat().size() > 0){
-                HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
+                HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
                 DataValue = menuChildData.getData_value();
             }else{
                 if(MenuText.equals("CPS") && selectedData.getMen_dat().size() > 0){
-                    HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
+                    HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
                     DataValue = menuChildData.getData_value();
                 }else{
                     if(MenuText.equals("DRF") && selectedData.getMen_dat().size() > 0){
-                        HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
+                        HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
                         DataValue = menuChildData.getData_value();
                     }else {
                         if (MenuText.equals("EPS") && selectedData.getMen_dat().size() > 0) {
-                            HomeStatusListMenuData menuChildData = (HomeStatusListMenuData) selectedData.getMen_dat().get(0);
+                            HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
                             DataValue = menuChildData.getData_value();
                         }
                     }
@@ -824,8 +824,8 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
 
                 View view = getLayoutInflater().inflate(R.layout.info_window_layout, null);
                 LatLng latLng1 = marker.getPosition();
-                TextView v_no_text = (TextView) view.findViewById(R.id.v_no);
-                TextView update_time = (TextView) view.findViewById(R.id.upd_time);
+                TextView v_no_text = view.findViewById(R.id.v_no);
+                TextView update_time = view.findViewById(R.id.upd_time);
                 v_no_text.setText(marker.getTitle());
                 update_time.setText(marker.getSnippet());
                 showPopupMessage(marker.getTitle(), marker.getSnippet());

@@ -320,37 +320,37 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             HomeStatusListData selectedData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
-            String MenuText = selectedData.getMen_code();
-            // DataValue is filled only for FA, WS, CPC, CPS, DRF and EPS, from the first child
+            String menuCode = selectedData.getMen_code();
+            // dataValue is filled only for FA, WS, CPC, CPS, DRF and EPS, from the first child
             // entry when there is one. Every other code leaves it null, and its case does not read
             // it.
-            String DataValue = null;
+            String dataValue = null;
 
-            if(MenuText.equals("FA") && selectedData.getMen_dat().size() > 0){
+            if(menuCode.equals("FA") && selectedData.getMen_dat().size() > 0){
                 HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
-                DataValue = menuChildData.getData_value();
+                dataValue = menuChildData.getData_value();
             }
 
-            if(MenuText.equals("WS") && selectedData.getMen_dat().size() > 0){
+            if(menuCode.equals("WS") && selectedData.getMen_dat().size() > 0){
                 HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
-                DataValue = menuChildData.getData_value();
+                dataValue = menuChildData.getData_value();
             }
 
-            if(MenuText.equals("CPC") && selectedData.getMen_dat().size() > 0){
+            if(menuCode.equals("CPC") && selectedData.getMen_dat().size() > 0){
                 HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
-                DataValue = menuChildData.getData_value();
+                dataValue = menuChildData.getData_value();
             }else{
-                if(MenuText.equals("CPS") && selectedData.getMen_dat().size() > 0){
+                if(menuCode.equals("CPS") && selectedData.getMen_dat().size() > 0){
                     HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
-                    DataValue = menuChildData.getData_value();
+                    dataValue = menuChildData.getData_value();
                 }else{
-                    if(MenuText.equals("DRF") && selectedData.getMen_dat().size() > 0){
+                    if(menuCode.equals("DRF") && selectedData.getMen_dat().size() > 0){
                         HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
-                        DataValue = menuChildData.getData_value();
+                        dataValue = menuChildData.getData_value();
                     }else {
-                        if (MenuText.equals("EPS") && selectedData.getMen_dat().size() > 0) {
+                        if (menuCode.equals("EPS") && selectedData.getMen_dat().size() > 0) {
                             HomeStatusListMenuData menuChildData = selectedData.getMen_dat().get(0);
-                            DataValue = menuChildData.getData_value();
+                            dataValue = menuChildData.getData_value();
                         }
                     }
                 }
@@ -359,7 +359,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
             // Most codes open their screen and finish this one. WS, SGY, CPC, CPS, EPS and DRF
             // open an outside view and leave this screen on the stack, while SL and FD_SL only
             // close it.
-            switch (MenuText){
+            switch (menuCode){
                 case "AN":
                     Navigator.startLMS(TransportAllLiveViewActivity.this, schoolId);
                     TransportAllLiveViewActivity.this.finish();
@@ -450,7 +450,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                     break;
 
                 case "WS":
-                    Navigator.loadSchoolwebsite(TransportAllLiveViewActivity.this, DataValue);
+                    Navigator.loadSchoolwebsite(TransportAllLiveViewActivity.this, dataValue);
                     break;
 
                 case "SGY":
@@ -459,19 +459,19 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
 
                 // The child's data value opens in whatever app views it.
                 case "CPC":
-                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, dataValue);
                     break;
 
                 case "CPS":
-                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, dataValue);
                     break;
 
                 case "EPS":
-                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, dataValue);
                     break;
 
                 case "DRF":
-                    Navigator.openLink(TransportAllLiveViewActivity.this, DataValue);
+                    Navigator.openLink(TransportAllLiveViewActivity.this, dataValue);
                     break;
 
                 case "TT":
@@ -660,9 +660,9 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                         JSONObject json = new JSONObject((String) args[0]);
                         // Only the first key of the message object is read. The payload is
                         // expected to hold a single vehicle keyed by its id.
-                        String submoduleName = String.valueOf(json.keys().next());
+                        String vehicleKey = String.valueOf(json.keys().next());
 
-                        JSONObject new_obj = json.getJSONObject(submoduleName);
+                        JSONObject vehicle = json.getJSONObject(vehicleKey);
                         String lat;
                         String lng;
                         String vehicleNumber = "";
@@ -672,13 +672,13 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                         double latDouble = -1;
                         double lngDouble = -1;
 
-                        if (new_obj.has(LAT) && !new_obj.isNull(LAT)) {
-                             lat = new_obj.getString(LAT);
-                             lng = new_obj.getString(LNG);
-                            vehicleNumber = new_obj.getString("vno").toString();
-                            update_time = new_obj.getString("last_datetime").toString();
-                            loc_addr = new_obj.getString("loc_addr").toString();
-                            route_status = new_obj.getString("stats").toString();
+                        if (vehicle.has(LAT) && !vehicle.isNull(LAT)) {
+                             lat = vehicle.getString(LAT);
+                             lng = vehicle.getString(LNG);
+                            vehicleNumber = vehicle.getString("vno").toString();
+                            update_time = vehicle.getString("last_datetime").toString();
+                            loc_addr = vehicle.getString("loc_addr").toString();
+                            route_status = vehicle.getString("stats").toString();
 
                             latDouble = Double.valueOf(lat);
                             lngDouble = Double.valueOf(lng);
@@ -690,7 +690,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                         // If the payload has no "lat", the marker is rebuilt at (-1, -1) with an
                         // empty number and address and the plain bus icon, because route_status
                         // stays "N".
-                        remove(submoduleName, latLng, vehicleNumber + " (" + update_time + ") ", loc_addr, route_status);
+                        remove(vehicleKey, latLng, vehicleNumber + " (" + update_time + ") ", loc_addr, route_status);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -706,10 +706,10 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
      * Draws one marker per vehicle plus the school marker, then frames all of them, then opens the
      * live socket. This must run on the main thread after onMapReady has stored the map.
      */
-    public void setLiveTransData(LiveallDataBean liveallDataBean1) {
-        final LiveallSchLoc liveallSchLoc = liveallDataBean1.getSch_location();
-        transLiveViewVechLists = liveallDataBean1.getVech_list();
-        final LiveallDataInfo liveallDataInfoinfo_win = liveallDataBean1.getInfo_win();
+    public void setLiveTransData(LiveallDataBean liveAllData) {
+        final LiveallSchLoc liveallSchLoc = liveAllData.getSch_location();
+        transLiveViewVechLists = liveAllData.getVech_list();
+        final LiveallDataInfo infoWindow = liveAllData.getInfo_win();
         // The marker list is recreated on each full load, so previously tracked Marker objects are
         // dropped from it.
         markers = new ArrayList<>();
@@ -748,8 +748,8 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
 
         // A "E" status in the info block shows its message in the bottom panel. This overwrites
         // whatever the marker calls above left there.
-        if (liveallDataInfoinfo_win.getStat().equals("E")) {
-            showPopupMessage(liveallDataInfoinfo_win.getMsg(), "");
+        if (infoWindow.getStat().equals("E")) {
+            showPopupMessage(infoWindow.getMsg(), "");
         }
 
         // Every vehicle and the school are included, so the builder always has at least the school
@@ -861,15 +861,15 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
     public void remove(final String key, LatLng latLng, String vNo, String loc_addr, String route_status)
     {
         mMarkers.remove(key);
-        MarkerOptions markerOptionsnew = null;
+        MarkerOptions markerOptions = null;
 
         if (key.equals("S")) {
-             markerOptionsnew = new MarkerOptions().position(latLng).title(vNo).snippet(loc_addr).icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_stop));
+             markerOptions = new MarkerOptions().position(latLng).title(vNo).snippet(loc_addr).icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_stop));
         }else{
             if (route_status.equals("Y")) {
-                markerOptionsnew = new MarkerOptions().position(latLng).title(vNo).snippet(loc_addr).icon(BitmapDescriptorFactory.fromResource(R.mipmap.green_bus));
+                markerOptions = new MarkerOptions().position(latLng).title(vNo).snippet(loc_addr).icon(BitmapDescriptorFactory.fromResource(R.mipmap.green_bus));
             }else{
-                markerOptionsnew = new MarkerOptions().position(latLng).title(vNo).snippet(loc_addr).icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus));
+                markerOptions = new MarkerOptions().position(latLng).title(vNo).snippet(loc_addr).icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus));
             }
         }
 
@@ -878,9 +878,9 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         // same key before that redraw, which keeps one entry per vehicle key.
         googleMap.clear();
         markers.clear();
-        Marker marker = googleMap.addMarker(markerOptionsnew);
+        Marker marker = googleMap.addMarker(markerOptions);
         markers.add(marker);
-        mMarkers.put(key,markerOptionsnew);
+        mMarkers.put(key,markerOptions);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -893,9 +893,9 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         });
     }
 
-    private void showPopupMessage(String vno, String loctime) {
-        veh_upt.setText(vno);
-        veh_location.setText(loctime);
+    private void showPopupMessage(String title, String address) {
+        veh_upt.setText(title);
+        veh_location.setText(address);
     }
 
 

@@ -675,10 +675,10 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                         if (vehicle.has(LAT) && !vehicle.isNull(LAT)) {
                              lat = vehicle.getString(LAT);
                              lng = vehicle.getString(LNG);
-                            vehicleNumber = vehicle.getString("vno").toString();
-                            update_time = vehicle.getString("last_datetime").toString();
-                            loc_addr = vehicle.getString("loc_addr").toString();
-                            route_status = vehicle.getString("stats").toString();
+                            vehicleNumber = vehicle.getString("vno");
+                            update_time = vehicle.getString("last_datetime");
+                            loc_addr = vehicle.getString("loc_addr");
+                            route_status = vehicle.getString("stats");
 
                             latDouble = Double.valueOf(lat);
                             lngDouble = Double.valueOf(lng);

@@ -155,7 +155,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
     /**
      * Stores the route list delivered by the helper for later use by the route selection.
      */
-    public void setFargementVehicleList(ArrayList<LiveVehicleRouteListData> liveVehicleRouteListDataList){
+    public void setFragmentVehicleList(ArrayList<LiveVehicleRouteListData> liveVehicleRouteListDataList){
 
             liveVehicleRouteListData = liveVehicleRouteListDataList;
 
@@ -686,11 +686,11 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
 
                         }
                         LatLng latLng = new LatLng(latDouble, lngDouble);
-                        // The top-level key of the message is the vehicle key passed to remove().
+                        // The top-level key of the message is the vehicle key passed to replaceMarker().
                         // If the payload has no "lat", the marker is rebuilt at (-1, -1) with an
                         // empty number and address and the plain bus icon, because route_status
                         // stays "N".
-                        remove(vehicleKey, latLng, vehicleNumber + " (" + update_time + ") ", loc_addr, route_status);
+                        replaceMarker(vehicleKey, latLng, vehicleNumber + " (" + update_time + ") ", loc_addr, route_status);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -742,8 +742,8 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
 
         LatLng latLng = new LatLng(latDouble, lngDouble);
         latLngPosition = new LatLng(latDouble, lngDouble);
-        // "S" is the key reserved for the school. add() and remove() pick the school or stop icon
-        // by that key, so a vehicle id equal to "S" would be drawn as the school.
+        // "S" is the key reserved for the school. add() and replaceMarker() pick the school or
+        // stop icon by that key, so a vehicle id equal to "S" would be drawn as the school.
         add("S", latLng, sch_name, "", "N");
 
         // A "E" status in the info block shows its message in the bottom panel. This overwrites
@@ -858,7 +858,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
      * rather than the school icon that add() uses. Must be called on the main thread, because it
      * touches the map directly before posting.
      */
-    public void remove(final String key, LatLng latLng, String vNo, String loc_addr, String route_status)
+    public void replaceMarker(final String key, LatLng latLng, String vNo, String loc_addr, String route_status)
     {
         mMarkers.remove(key);
         MarkerOptions markerOptions = null;

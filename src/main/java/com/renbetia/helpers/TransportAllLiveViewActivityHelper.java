@@ -42,7 +42,7 @@ public class TransportAllLiveViewActivityHelper {
                 Utils.dismissProgressDialog();
                 ArrayList<LiveVehicleRouteListData> vehicles = SchoolApiRequest.resData(decoded, "veh_list",
                         new TypeToken<ArrayList<LiveVehicleRouteListData>>() { }.getType());
-                activity.setFargementVehicleList(vehicles);
+                activity.setFragmentVehicleList(vehicles);
                 SettingVehicleRouteSelectFragment picker = new SettingVehicleRouteSelectFragment();
                 picker.setListener(activity);
                 picker.show(activity.getFragmentManager(), "");

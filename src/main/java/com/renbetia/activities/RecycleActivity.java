@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,10 +65,9 @@ public class RecycleActivity extends AppCompatActivity {
         // The list always holds exactly one entry, the video URL from the intent.
         final ArrayList<String> lists = new ArrayList<>();
         lists.add(Url);
-        Lifecycle lifecycle = getLifecycle();
 
         // The lifecycle is passed so the adapter's player can follow this activity's lifecycle.
-        mAdapter = new TestRecyclerViewAdapter(lifecycle, lists, this, image, Video_Title, Video_Dis, Video_Sub);
+        mAdapter = new TestRecyclerViewAdapter(getLifecycle(), lists, this, image, Video_Title, Video_Dis, Video_Sub);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);

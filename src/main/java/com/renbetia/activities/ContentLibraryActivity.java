@@ -1066,7 +1066,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
         // The picked date is kept in two formats: the dd-mm-yyyy form is only shown in dateTV,
         // while dateString in the other format is what the request sends.
-        String dateinddmmyyyy = Utils.getDateStringFromLongDateInDDMMYYYYFOormat(calendar.getTimeInMillis());
+        String dateinddmmyyyy = Utils.getDateStringFromLongDateInDDMMYYYYFormat(calendar.getTimeInMillis());
         dateString = Utils.getDateStringFromLongDate(calendar.getTimeInMillis());
         if (Utils.isNetworkAvailable(ContentLibraryActivity.this)) {
             Utils.showProgressDialog(ContentLibraryActivity.this, false, getResources().getString(R.string.loading_message));

@@ -442,7 +442,7 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
 
         /* initialize date and set to text field*/
         Calendar cal = Calendar.getInstance();
-        date = Utils.getDateStringFromLongDateInDDMMYYYYFOormat(cal.getTimeInMillis());
+        date = Utils.getDateStringFromLongDateInDDMMYYYYFormat(cal.getTimeInMillis());
         dateString = Utils.getDateStringforTimeTableLongDateInYYYYMMDDFormat(cal.getTimeInMillis());
         SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.US);
         mTitle.setText("Timetable ( " + date + " )");
@@ -589,7 +589,7 @@ public class TimeTableActivity extends AppCompatActivity implements TimetableStu
 
     @Override
     public void setDate(Calendar cal) {
-        date = Utils.getDateStringFromLongDateInDDMMYYYYFOormat(cal.getTimeInMillis());
+        date = Utils.getDateStringFromLongDateInDDMMYYYYFormat(cal.getTimeInMillis());
         dateString = Utils.getDateStringforTimeTableLongDateInYYYYMMDDFormat(cal.getTimeInMillis());
         SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.US);
         dateString = Utils.getDateStringFromLongDate(cal.getTimeInMillis());

@@ -119,7 +119,7 @@ public class Utils {
         return format("yyyy-MM-dd", date);
     }
 
-    public static String getDateStringFromLongDateInDDMMYYYYFOormat(long date) {
+    public static String getDateStringFromLongDateInDDMMYYYYFormat(long date) {
         return format("dd-MM-yyyy", date);
     }
 

@@ -56,7 +56,7 @@ public class NeverSkipSchoolPreferences {
         return prefs().getBoolean("lms_status", false);
     }
 
-    public static void set_LMSStatus(boolean value) {
+    public static void setLMSStatus(boolean value) {
         prefs().edit().putBoolean("lms_status", value).apply();
     }
 

@@ -308,7 +308,7 @@ public class WelcomeActivityHelper {
                         activity.schoolName = homeStatus.getRes_data().getSch_name();
                         activity.socketUrl = homeStatus.getRes_data().getSocket_url();
                         NeverSkipSchoolPreferences.setActivationStatus(true);
-                        NeverSkipSchoolPreferences.set_LMSStatus(true);
+                        NeverSkipSchoolPreferences.setLMSStatus(true);
 
                         activity.setupHomeStatusListViews(homeStatus.getRes_data().getMenu_list(), homeStatus.getRes_data().getOpenScreen(), sch_id, isFromActivation);
                     } else if (response.getRes_stat().equals("E")) {

@@ -724,9 +724,9 @@ public class NewFeePaymentActivity extends AppCompatActivity implements View.OnC
                         // payNowButtonLink is "", and pay now then opens OnlinePaymentActivity with
                         // that value.
                         payNowButtonLink = "";
-                        if (response.body().getResDatas().getPayNotButtonData() != null && !response.body().getResDatas().getPayNotButtonData().isEmpty()
-                                && response.body().getResDatas().getPayNotButtonData().get(0).getStrPayLink() != null) {
-                            payNowButtonLink = response.body().getResDatas().getPayNotButtonData().get(0).getStrPayLink();
+                        if (response.body().getResDatas().getPayNowButtonData() != null && !response.body().getResDatas().getPayNowButtonData().isEmpty()
+                                && response.body().getResDatas().getPayNowButtonData().get(0).getStrPayLink() != null) {
+                            payNowButtonLink = response.body().getResDatas().getPayNowButtonData().get(0).getStrPayLink();
                         }
 
 

@@ -37,7 +37,7 @@ public class NewPaymentDetailsResponses {
         @SerializedName("pgenable_details")
         private List<PgenableDetail> pgenableDetails;
         @SerializedName("pay_now_button")
-        private List<PayNowButton> payNotButtonData;
+        private List<PayNowButton> payNowButtonData;
         /**
          * Each entry is an object whose keys are titles ("v..." a video, "d..." a document) and
          * whose values are links.
@@ -57,8 +57,8 @@ public class NewPaymentDetailsResponses {
             return pgenableDetails;
         }
 
-        public List<PayNowButton> getPayNotButtonData() {
-            return payNotButtonData;
+        public List<PayNowButton> getPayNowButtonData() {
+            return payNowButtonData;
         }
 
         public List<Object> getHelpContentDetails() {

@@ -444,7 +444,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Resets the sequence code so a new search starts from the first page, but the
                     // stored list is not cleared here as it is in clearDataStorage.
-                    DataStorage.getInstance().setSeqCode(ViewConstants.defaultSecCode);
+                    DataStorage.getInstance().setSeqCode(ViewConstants.defaultSeqCode);
                     getMessageList(messageSearchET.getText().toString());
                     return true;
                 }
@@ -484,7 +484,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
      */
     private void clearDataStorage() {
         DataStorage.getInstance().getMessageList().clear();
-        DataStorage.getInstance().setSeqCode(ViewConstants.defaultSecCode);
+        DataStorage.getInstance().setSeqCode(ViewConstants.defaultSeqCode);
     }
 
 }

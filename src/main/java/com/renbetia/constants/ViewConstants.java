@@ -8,5 +8,5 @@ public class ViewConstants {
 
     public static final float X_HIGH_LEVEL = 2.0f;
     public static final float HIGH_LEVEL = 1.5f;
-    public static final String defaultSecCode = "0";
+    public static final String defaultSeqCode = "0";
 }

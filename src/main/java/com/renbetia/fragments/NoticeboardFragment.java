@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class NoticeboardFragment extends Fragment implements NoticeboardScrollListener {
 
     private final ArrayList<NoticeBoardMessageList> notices = new ArrayList<>();
-    private String seqCode = ViewConstants.defaultSecCode;
+    private String seqCode = ViewConstants.defaultSeqCode;
     private boolean loading;
     private String schoolId;
     private NoticeBoardHelper helper;
@@ -61,7 +61,7 @@ public class NoticeboardFragment extends Fragment implements NoticeboardScrollLi
      * Loads the first page again, replacing the list.
      */
     public void onReloadNB() {
-        loadPage(ViewConstants.defaultSecCode);
+        loadPage(ViewConstants.defaultSeqCode);
     }
 
     /**
@@ -75,7 +75,7 @@ public class NoticeboardFragment extends Fragment implements NoticeboardScrollLi
 
     @Override
     public void onScrollEnd() {
-        if (!loading && !ViewConstants.defaultSecCode.equals(seqCode)) {
+        if (!loading && !ViewConstants.defaultSeqCode.equals(seqCode)) {
             loadPage(seqCode);
         }
     }
@@ -88,7 +88,7 @@ public class NoticeboardFragment extends Fragment implements NoticeboardScrollLi
             if (reply == null) {
                 return;
             }
-            if (ViewConstants.defaultSecCode.equals(seq)) {
+            if (ViewConstants.defaultSeqCode.equals(seq)) {
                 notices.clear();
             }
             if (reply.getRes_data().getNb_list() != null) {

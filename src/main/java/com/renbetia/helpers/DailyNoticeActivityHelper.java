@@ -35,7 +35,7 @@ public class DailyNoticeActivityHelper implements NoticeboardScrollListener {
         this.activity = activity;
         this.schoolId = schoolId;
         DataStorage.getInstance().getMessageList().clear();
-        DataStorage.getInstance().setSeqCode(ViewConstants.defaultSecCode);
+        DataStorage.getInstance().setSeqCode(ViewConstants.defaultSeqCode);
         adapter = new NoticeBoardAdapter(activity, schoolId, DataStorage.getInstance().getMessageList(), this);
         messageLV.setAdapter(adapter);
         emptyText = activity.findViewById(R.id.dailyNoticeEmptyText);
@@ -51,7 +51,7 @@ public class DailyNoticeActivityHelper implements NoticeboardScrollListener {
 
     @Override
     public void onScrollEnd() {
-        if (!loading && !ViewConstants.defaultSecCode.equals(DataStorage.getInstance().getSeqCode())) {
+        if (!loading && !ViewConstants.defaultSeqCode.equals(DataStorage.getInstance().getSeqCode())) {
             loadPage();
         }
     }
@@ -65,7 +65,7 @@ public class DailyNoticeActivityHelper implements NoticeboardScrollListener {
                 return;
             }
             List<NoticeBoardMessageList> messages = DataStorage.getInstance().getMessageList();
-            if (ViewConstants.defaultSecCode.equals(seqCode)) {
+            if (ViewConstants.defaultSeqCode.equals(seqCode)) {
                 messages.clear();
             }
             if (reply.getRes_data().getNb_list() != null) {

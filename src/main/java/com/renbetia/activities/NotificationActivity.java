@@ -59,7 +59,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
     private NotificationListAdapter mAdapter;
     private SwipeRefreshLayout mSwipeLayout;
     private TextView mTitleTextView;
-    private String mSeqCode = ViewConstants.defaultSecCode;
+    private String mSeqCode = ViewConstants.defaultSeqCode;
     public String schoolId;
     public String socketUrl;
 
@@ -138,7 +138,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
             public void onRefresh() {
                 if (Utils.isNetworkAvailable(NotificationActivity.this)) {
                     mNotifications = null;
-                    mSeqCode = ViewConstants.defaultSecCode;
+                    mSeqCode = ViewConstants.defaultSeqCode;
                     invokeNotificationsListApi();
                 } else {
                     mSwipeLayout.setRefreshing(false);
@@ -221,7 +221,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
                 }
             });
 
-            if (mSeqCode != null && mSeqCode.equals(ViewConstants.defaultSecCode))
+            if (mSeqCode != null && mSeqCode.equals(ViewConstants.defaultSeqCode))
                 EventBus.getDefault().post(new ClearBadgeEvent(ClearBadgeEvent.BOTTOM_MENU.NOTIFICATIONS));
             notificationListServiceProxy.getNotificationList(mNotificationsRequest);
         } else {
@@ -242,7 +242,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
 
     @Override
     public void onScrollEnd() {
-        if (!mSeqCode.equals(ViewConstants.defaultSecCode))
+        if (!mSeqCode.equals(ViewConstants.defaultSeqCode))
             invokeNotificationsListApi();
     }
 

@@ -109,7 +109,7 @@ public class LiveteachingActivity extends AppCompatActivity
         helper = new LiveTeachingHelper(LiveteachingActivity.this);
         // This needs mSearchEditText, so it has to follow setUpToolbar().
         searchelper = new LiveTeachingSearchHelper(this, mSearchEditText);
-        // This has to follow line 106, because it calls helper.requestHomeStatusData().
+        // This has to follow the helper setup above, because it calls helper.requestHomeStatusData().
         loadLiveTeachData();
         searchMessage();
 

@@ -38,7 +38,7 @@ public class ExamReportDownloadHelper {
 
     private static final String TAG = "REPORT";
     private final FragmentActivity activity;
-    private ParentAppEncrypter Encrypter = new ParentAppEncrypter();
+    private ParentAppEncrypter encrypter = new ParentAppEncrypter();
     private Context mContext;
 
 
@@ -88,11 +88,11 @@ public class ExamReportDownloadHelper {
                             AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
                             // A null body shows a server error toast instead of being decrypted.
                             if (responseString != null) {
-                                String decrypted = null;
+                                String decoded = null;
                                 try {
-                                    decrypted = Encrypter.decrypt(responseString);
+                                    decoded = encrypter.decrypt(responseString);
                                     AppLogger.d("Decrypted", "************************************************ -- Decrypted Data --"
-                                            + decrypted);
+                                            + decoded);
                                 } catch (Exception e) {
                                     // A reply that cannot be decrypted is reported as a server
                                     // error, like a null one.
@@ -102,7 +102,7 @@ public class ExamReportDownloadHelper {
                                 }
                                 AppLogger.d("appSample: ", "ActivationResponse: " + new Gson().toJson(responseString));
                                 Gson gson = new Gson();
-                                BaseResponseBean response = gson.fromJson(decrypted, BaseResponseBean.class);
+                                BaseResponseBean response = gson.fromJson(decoded, BaseResponseBean.class);
                                 Utils.dismissProgressDialog(activity);
                                 AppLogger.d(TAG, responseString);
                                 // The shared URL is cleared before the status check, so a non-"S"
@@ -112,14 +112,14 @@ public class ExamReportDownloadHelper {
                                 // Any status other than "S", "E" or "N" falls through with no
                                 // message; the dialog was already dismissed above.
                                 if (response.getRes_stat().equals("S")) {
-                                    ExamReportData examData = gson.fromJson(decrypted, ExamReportData.class);
+                                    ExamReportData examData = gson.fromJson(decoded, ExamReportData.class);
                                     ApiConstants.reportPdfUrl = examData.getRes_data().getTmp_url();
                                     System.out.println("Url from API ------------- >>>>>> " + ApiConstants.reportPdfUrl);
                                     if (callback != null) {
                                         callback.onReportDataReceived(ApiConstants.reportPdfUrl);
                                     }
                                 } else if (response.getRes_stat().equals("E")) {
-                                    com.renbetia.model.error.Error error = gson.fromJson(decrypted, com.renbetia.model.error.Error.class);
+                                    com.renbetia.model.error.Error error = gson.fromJson(decoded, com.renbetia.model.error.Error.class);
                                     if (error.getRes_data().getErr_desc() != null) {
                                         Utils.makeToast(activity, error.getRes_data().getErr_desc());
                                     }
@@ -155,15 +155,15 @@ public class ExamReportDownloadHelper {
             jsonData.put("sch_id", school_Id);
             jsonData.put("stu_id", studentid);
             jsonData.put("rep_id", repId);
-            encoded = Encrypter.encrypt(String.valueOf(jsonData));
+            encoded = encrypter.encrypt(String.valueOf(jsonData));
             AppLogger.d("Encrypt", "************************************************ -- Encrypted Data");
             AppLogger.d("Encrypted Data", encoded);
-            String decrypted;
+            String decoded;
             AppLogger.d("Encrypt", "************************************************ -- Decrypted Data");
             // The payload is decrypted again here only for logging; a failure in this step is
             // rethrown, so the payload is not returned.
-            decrypted = Encrypter.decrypt(encoded);
-            AppLogger.d("Encrypted Data", decrypted);
+            decoded = encrypter.decrypt(encoded);
+            AppLogger.d("Encrypted Data", decoded);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {

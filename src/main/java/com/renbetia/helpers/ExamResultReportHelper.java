@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ExamResultReportHelper {
 
     private static final String TAG = "ExamResult";
-    ParentAppEncrypter Encrypter = new ParentAppEncrypter();
+    ParentAppEncrypter encrypter = new ParentAppEncrypter();
     private final ClassroomActivity activity;
 
     public ExamResultReportHelper(ClassroomActivity activity) {
@@ -73,14 +73,14 @@ public class ExamResultReportHelper {
 
                         AppLogger.d(TAG, "--------------------------> Success *** " + responseString);
                         if (responseString != null) {
-                            String decrypted = null;
+                            String decoded = null;
                             Gson gson = new Gson();
                             BaseResponseBean response;
                             try {
-                                decrypted = Encrypter.decrypt(responseString);
+                                decoded = encrypter.decrypt(responseString);
                                 AppLogger.d("Decrypted", "************************************************ -- Decrypted Data --"
-                                        + decrypted);
-                                response = gson.fromJson(decrypted, BaseResponseBean.class);
+                                        + decoded);
+                                response = gson.fromJson(decoded, BaseResponseBean.class);
                             } catch (Exception e) {
                                 // A reply that cannot be decrypted or parsed is reported as a
                                 // server error, like a null one.
@@ -93,7 +93,7 @@ public class ExamResultReportHelper {
                             if (response.getRes_stat().equals("S")) {
                                 // The whole decrypted JSON is stored, so the fragments can read
                                 // the result from preferences rather than from this helper.
-                                NeverSkipSchoolPreferences.setExamresult(decrypted);
+                                NeverSkipSchoolPreferences.setExamresult(decoded);
                                 // A notifyFlag of "CLRP" opens the report fragment; any other
                                 // value opens the result fragment. A null notifyFlag throws here.
                                 if (activity.notifyFlag.equals("CLRP")) {
@@ -102,7 +102,7 @@ public class ExamResultReportHelper {
                                     activity.showexamResultFragment();
                                 }
                             } else if (response.getRes_stat().equals("E")) {
-                                com.renbetia.model.error.Error error = gson.fromJson(decrypted, com.renbetia.model.error.Error.class);
+                                com.renbetia.model.error.Error error = gson.fromJson(decoded, com.renbetia.model.error.Error.class);
                                 if (error.getRes_data().getErr_desc() != null) {
                                     Utils.makeToast(activity, error.getRes_data().getErr_desc());
                                 }
@@ -132,13 +132,13 @@ public class ExamResultReportHelper {
             jsonData.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
             jsonData.put("sch_id", school_Id);
             jsonData.put("stu_id", studentid);
-            encoded = Encrypter.encrypt(String.valueOf(jsonData));
+            encoded = encrypter.encrypt(String.valueOf(jsonData));
             AppLogger.d("Encrypt", "************************************************ -- Encrypted Data");
             AppLogger.d("Encrypted Data", encoded);
-            String decrypted;
+            String decoded;
             AppLogger.d("Encrypt", "************************************************ -- Decrypted Data");
-            decrypted = Encrypter.decrypt(encoded);
-            AppLogger.d("Encrypted Data", decrypted);
+            decoded = encrypter.decrypt(encoded);
+            AppLogger.d("Encrypted Data", decoded);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
